@@ -35,7 +35,7 @@ public class Launch {
 
     public static void main(String[] args) {
         NewsServer server = NewsServer.start(Integer.getInteger("port", 0));
-        System.setProperty("api.base", "http://127.0.0.1:" + server.getPort() + "/");
+        System.setProperty("api.base", server.getBaseUrl());
         Result result = JUnitCore.runClasses(Launch.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         server.stop();

@@ -222,6 +222,7 @@ public class RegisterActivity extends BaseActivityNew {
                                         } else if (view.getId() == R.id.register_close){//关闭
                                             tDialog.dismiss();
                                         } else if (view.getId() == R.id.register_refresh){//刷新
+                                            tDialog.dismiss();
                                             showImageCodeAlert();
                                         }
                                     }

@@ -3,6 +3,7 @@ package com.dralenix.android.xinmeng.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -73,7 +74,7 @@ public class SearchActivity extends BaseActivityNew {
 
     @Override
     protected void initArgs(Bundle bundle) {
-
+        if (bundle != null) mSearchWord = bundle.getString("searchword"); // 主页点击的热词
     }
 
     @Override
@@ -95,6 +96,15 @@ public class SearchActivity extends BaseActivityNew {
         TextView textView = mSearchView.findViewById(R.id.search_src_text);
         textView.setTextColor(SkinCompatResources.getColor(this, R.color.mycontenttextcolor_skin));
         textView.setHintTextColor(Color.parseColor("#676767"));
+        // SearchView 不提交空白词：空白时交给 getSearchList 提示
+        textView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (TextUtils.getTrimmedLength(v.getText()) == 0) getSearchList("");
+                else mSearchView.setQuery(v.getText(), true);
+                return true;
+            }
+        });
         mTvCancel = findViewById(R.id.tv_cancel);
         // The cancel text takes the app skin colour. getSkin() must be a colour string that
         // Color.parseColor accepts.
@@ -243,6 +253,7 @@ public class SearchActivity extends BaseActivityNew {
             // Pull-to-refresh stays off until a search returns results.
             mRefreshLayout.setEnableRefresh(false);
             mRefreshLayout.setVisibility(View.VISIBLE);
+            defaultLayout.setVisibility(View.GONE);
             skeletonScreen.show();
             mService.getSearchList(searchWord, 1, null, new HttpCallback<List<NewsListEntity>>() {
                 // Non-empty result: swap in page 1, enable pull-to-refresh, and set pageIndex to 2
@@ -345,6 +356,7 @@ public class SearchActivity extends BaseActivityNew {
         mService = new SearchNewsService(this);
         initHistoryData();
         initHotSearch();
+        if (!TextUtils.isEmpty(mSearchWord)) mSearchView.setQuery(mSearchWord, true);
     }
 
     public View getEmptyView() {

@@ -129,7 +129,7 @@ public class NewsListFragment extends BaseFragmentNew {
         mRecyclerView.addItemDecoration(itemDecoration);
 
         mAdapter = new NewsListAdapter(this);
-        mAdapter.setRecyclerView(mRecyclerView);
+        mRecyclerView.setAdapter(mAdapter);
 
         mLoadMoreModule = mAdapter.getLoadMoreModule();
         // Load-more only triggers once the items fill the screen, so a short first page does not

@@ -57,7 +57,7 @@ public class AppConfigHelper {
 
     /**
      * Starts four independent requests and returns at once. Only the first chain depends on the
-     * local database. The other three run in parallel and do not wait for it.
+     * local database. The other three are subscribed after its copy step, on the same thread.
      */
     public void initAppConfig() {
         Observable.create(new ObservableOnSubscribe<AppStyleEntity>() {
@@ -77,6 +77,7 @@ public class AppConfigHelper {
                     // failed copy is retried next start.
                     if (!isFileExist) {
                         FileUtils.copyAssetsToDB("news643cb8e50569f11b42327d51Android.db");
+                        SPUtils.getInstance().put("last_pub_version", GlobalConfig.PUB_VERSION);
                     } else {
 
                         // 如果数据有更新
@@ -95,13 +96,13 @@ public class AppConfigHelper {
                     if (appStyleEntityList != null && appStyleEntityList.size() > 0) {
                         emitter.onNext(appStyleEntityList.get(0));
                     } else {
-                        FileUtils.delete(Utils.getApp().getApplicationInfo().dataDir + "/databases/" + "news643cb8e50569f11b42327d51Android.db");
+                        FileUtils.delete(dbpath);
                         emitter.onError(new Exception("配置错误，请尝试退出重启"));
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    FileUtils.delete(Utils.getApp().getApplicationInfo().dataDir + "/databases/" + "news643cb8e50569f11b42327d51Android.db");
+                    FileUtils.delete(dbpath);
                     emitter.onError(new Exception("数据库文件拷贝失败"));
                 }
 
@@ -236,7 +237,8 @@ public class AppConfigHelper {
                         return RetrofitFactory.getInstance().getAPIService().getAppConfig();
                     }
                 })
-                .subscribeOn(Schedulers.io())
+                // 四个请求同一线程订阅：先拷贝数据库，其余请求随后才写库
+                .subscribeOn(Schedulers.single())
                 .map(new ResultFilter<AppConfigEntity>())
                 .map(new Function<AppConfigEntity, AppConfigEntity>() {
                     @Override
@@ -294,7 +296,7 @@ public class AppConfigHelper {
                         return setAndShareEntity;
                     }
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<SetAndShareEntity>() {
                     @Override
@@ -313,7 +315,7 @@ public class AppConfigHelper {
         RetrofitFactory.getInstance().getAPIService()
                 .getAdvert()
                 .map(new ResultFilter<List<SplashAdEntity>>())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<List<SplashAdEntity>>() {
                                @Override
@@ -368,7 +370,7 @@ public class AppConfigHelper {
                 .getAPIService()
                 .getConfig()
                 .map(new ResultFilter<ConfigEntity>())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<ConfigEntity>() {
                     @Override

@@ -217,6 +217,7 @@ public class TextSpeechManager implements LifecycleOwner {
         speakList.clear();
         speakList.add(speakContentEntity);
         currentDataType = DATA_TYPE_ZW;
+        mIndex = 0;
         start(speakContentEntity);
     }
 
@@ -273,7 +274,7 @@ public class TextSpeechManager implements LifecycleOwner {
         // Starting the second-to-last item fetches the next page in the background, so more items
         // are usually queued before the list runs out. With 10 items, starting index 8 triggers
         // the fetch.
-        if (mIndex == speakList.size() - 2) {//提前两个去获取额外数据
+        if (mIndex >= speakList.size() - 2) {//提前两个去获取额外数据（单篇正文只有一项，开读就取推荐）
             getPlayListFromNet();
         }
     }
@@ -343,6 +344,8 @@ public class TextSpeechManager implements LifecycleOwner {
         // After END or ERROR the synthesizer has no paused session, so the item at mIndex is
         // started again from the beginning instead of resumed.
         if (SpeakState.END.equals(currentSpeakState.getValue()) || SpeakState.ERROR.equals(currentSpeakState.getValue())) {
+            // stop() 把 mIndex 置为 -1：从第一篇重新开始
+            if (mIndex < 0) mIndex = 0;
             start(speakList.get(mIndex));
         } else {
             mTts.resumeSpeaking();

@@ -66,7 +66,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
         setSingleLine()
         ellipsize = null
         // The view's own scrolling reads offsets from this scroller.
-        scroller=slr
+        setScroller(slr)
         postDelayed(Runnable { refreshScrollText() }, MARQUEE_DELAY.toLong())
     }
 }

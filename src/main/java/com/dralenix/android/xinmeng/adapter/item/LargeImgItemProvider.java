@@ -68,7 +68,6 @@ public class LargeImgItemProvider extends LifecycleItemProvider<NewsListEntity> 
             }
         }
 
-        baseViewHolder.itemView.setBackgroundResource(R.drawable.bg_news_list_item_style3);
         RequestOptions requestOptions;
 
         // A recycled view may keep the horizontal offset of its previous row, so it is reset
