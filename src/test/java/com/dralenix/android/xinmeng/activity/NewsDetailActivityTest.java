@@ -86,7 +86,7 @@ public class NewsDetailActivityTest {
     @Test
     public void detailShowsArticleStepsTextSizeAndSpeaks() throws Exception {
         NewsDetailActivity a = open("20001").get();
-        waitFor(() -> page(a).contains("新梦日报"));
+        waitFor(() -> page(a).contains("晨光日报"));
         String html = page(a);
         assertTrue(html.contains("城市更新计划公布 老旧小区改造提速"));
         assertTrue(html.contains("2024-05-28 08:00:00"));
