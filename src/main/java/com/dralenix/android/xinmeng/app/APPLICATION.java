@@ -3,8 +3,12 @@ package com.dralenix.android.xinmeng.app;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.dralenix.android.xinmeng.utils.Utils;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * 应用入口，记下当前显示的 Activity
@@ -23,6 +27,13 @@ public class APPLICATION extends Application {
         super.onCreate();
         sInstance = this;
         Utils.init(this);
+        // 没有错误回调的订阅（如启动时的配置请求）出错时只记日志，不结束进程
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Log.w("APPLICATION", "RxJava error without a consumer", throwable);
+            }
+        });
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

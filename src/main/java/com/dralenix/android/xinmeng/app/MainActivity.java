@@ -37,11 +37,13 @@ public class MainActivity extends BaseActivityNew {
 
     @Override
     protected void initData() {
+        // 上次启动留下的样式不用，等本次 initAppConfig 设置的样式
+        final AppStyleEntity lastStyle = GlobalConfig.getAppStyle().getValue();
         AppConfigHelper.getInstance().initAppConfig();
         GlobalConfig.getAppStyle().observe(this, new Observer<AppStyleEntity>() {
             @Override
             public void onChanged(AppStyleEntity appStyleEntity) {
-                if (mMainFragment != null || appStyleEntity == null) {
+                if (mMainFragment != null || appStyleEntity == null || appStyleEntity == lastStyle) {
                     return;
                 }
                 mMainFragment = MainViewFactory.createMainView(appStyleEntity);

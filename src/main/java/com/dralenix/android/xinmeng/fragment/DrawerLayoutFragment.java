@@ -175,7 +175,7 @@ public class DrawerLayoutFragment extends BaseFragmentNew {
 
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment_container_view, viewPagerFragment)
+                .replace(R.id.fragment_container_view, viewPagerFragment)
                 .commit();
                     }
                 });

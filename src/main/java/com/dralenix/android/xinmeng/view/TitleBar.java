@@ -48,12 +48,13 @@ public class TitleBar extends RelativeLayout {
         mIvRight.setOnClickListener(listener);
     }
 
+    // 地址为空或加载失败时显示本地的搜索、设置图标
     public void setLeftImageUrl(String url) {
-        Glide.with(this).load(url).into(mIvLeft);
+        Glide.with(this).load(url).fallback(R.mipmap.search_nav_style2).error(R.mipmap.search_nav_style2).into(mIvLeft);
     }
 
     public void setRightImageUrl(String url) {
-        Glide.with(this).load(url).into(mIvRight);
+        Glide.with(this).load(url).fallback(R.mipmap.setting_nav).error(R.mipmap.setting_nav).into(mIvRight);
     }
 
     public void setCenterImageUrl(String url) {

@@ -3,6 +3,7 @@ package com.dralenix.android.xinmeng.fragment;
 import static com.dralenix.android.xinmeng.fragment.HostActivity.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +85,9 @@ public class MainScreensTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.title_bar).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.ll_header).getVisibility());
         assertEquals("要闻 国际 财经 科技 视频", tabs(pager));
+        // the bundled style has no icon addresses: the local search and settings icons show
+        assertNotNull(((ImageView) view.findViewById(R.id.iv_title_left)).getDrawable());
+        assertNotNull(((ImageView) view.findViewById(R.id.iv_title_right)).getDrawable());
 
         // the drawer holds the settings page with the server's entries
         Fragment setting = main.getChildFragmentManager().findFragmentById(R.id.fragment_container_drawer);
@@ -110,6 +117,52 @@ public class MainScreensTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    private static List<Fragment> pagers(MainActivity activity) {
+        List<Fragment> pagers = new ArrayList<>();
+        Fragment main = activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (main instanceof DrawerLayoutFragment) {
+            for (Fragment f : main.getChildFragmentManager().getFragments()) {
+                if (f instanceof ViewPagerFragment) {
+                    pagers.add(f);
+                }
+            }
+        }
+        return pagers;
+    }
+
+    // recreated with another style left in memory: this start's style, and one pager of its columns
+    @Test
+    public void recreateShowsThisStartsStyleWithOnePager() {
+        TestServer.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 500 && pagers(controller.get()).isEmpty(); i++) {
+            step();
+        }
+        List<UserColumnEntity> columns = GlobalConfig.getTabColumnList().getValue();
+        HostActivity.style(4);
+        controller.recreate();
+        for (int i = 0; i < 500 && GlobalConfig.getTabColumnList().getValue() == columns; i++) {
+            step();
+        }
+        step();
+        assertEquals(1, pagers(controller.get()).size());
+    }
+
+    // the server cannot be reached: the stored screen shows and the failed requests are only logged
+    @Test
+    public void startWithoutTheServerShowsTheStoredScreen() {
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        System.setProperty("api.base", "http://127.0.0.1:1/");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 500 && (pagers(activity).isEmpty() || ShadowLog.getLogsForTag("APPLICATION").isEmpty()); i++) {
+            step();
+        }
+        assertEquals("要闻 国际 财经 科技 视频", tabs(pagers(activity).get(0)));
+        assertFalse(ShadowLog.getLogsForTag("APPLICATION").isEmpty());
+        assertEquals(0, uncaught.size());
     }
 
     @Test
