@@ -23,6 +23,7 @@ import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.api.service.CollectionService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
+import com.dralenix.android.xinmeng.utils.SPUtils;
 import com.dralenix.android.xinmeng.utils.TextSpeechManager;
 import com.dralenix.android.xinmeng.view.ShowFinishWebview;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -111,6 +112,8 @@ public class NewsDetailActivity extends BaseActivityNew {
             @Override
             public void onChanged(Float size) {
                 mWebView.setWordSize(size);
+                // 记下字号，下次启动时读回
+                SPUtils.getInstance().put("text_size", size);
             }
         });
     }

@@ -35,6 +35,10 @@ public class SPUtils {
         sp().edit().putString(key, value).apply();
     }
 
+    public void put(String key, float value) {
+        sp().edit().putFloat(key, value).apply();
+    }
+
     public int getInt(String key) {
         return getInt(key, 0);
     }

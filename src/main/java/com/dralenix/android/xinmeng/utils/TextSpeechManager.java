@@ -165,7 +165,10 @@ public class TextSpeechManager implements LifecycleOwner {
                 System.out.println(i);
             }
         });
-
+        // 用上次保存的发音人、语速和背景音
+        mTts.setParameter("voice_name", SPUtils.getInstance().getBoolean("text_speak_name") ? "xiaoyu" : "xiaoyan");
+        mTts.setParameter("speed", String.valueOf(SPUtils.getInstance().getInt("text_speak_speed", 2) * 25));
+        mTts.setParameter("background_sound", SPUtils.getInstance().getBoolean("text_speak_back_sound") ? "1" : "0");
     }
 
     private void setAudioFocus(boolean isOn) {
@@ -496,7 +499,8 @@ public class TextSpeechManager implements LifecycleOwner {
     }
 
     public int getSpeakSpeed() {
-        return SPUtils.getInstance().getInt("text_speak_speed");
+        // 没保存过时是正常语速（第 2 档，即 50）
+        return SPUtils.getInstance().getInt("text_speak_speed", 2);
     }
 
     public boolean allowBackgroundSound() {

@@ -21,6 +21,7 @@ import com.dralenix.android.xinmeng.api.entity.LanguageEntity;
 import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.api.service.CollectionService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
+import com.dralenix.android.xinmeng.utils.SPUtils;
 import com.dralenix.android.xinmeng.utils.TextSpeechManager;
 import com.dralenix.android.xinmeng.view.ShowFinishWebview;
 
@@ -101,6 +102,8 @@ public class NewsDetailActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(1.3f, GlobalConfig.getTextSize().getValue(), 0f);
         assertEquals(90, web.getSettings().getTextZoom());
+        // 字号已保存，下次启动时读回
+        assertEquals(1.3f, SPUtils.getInstance().getFloat("text_size", 1), 0f);
 
         TextView speak = a.findViewById(R.id.tv_detail_speak);
         assertEquals(View.VISIBLE, speak.getVisibility());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
 import com.dralenix.android.xinmeng.TestServer;
@@ -37,11 +38,15 @@ import io.reactivex.schedulers.Schedulers;
 @RunWith(RobolectricTestRunner.class)
 public class TextSpeechManagerTest {
 
-    private final TextSpeechManager mManager = TextSpeechManager.getInstance();
+    private TextSpeechManager mManager;
 
     @Before
     public void setUp() {
         TestServer.start();
+        // 男声、第 3 档：第一个测试创建合成对象时读到这两项
+        SPUtils.getInstance().put("text_speak_name", true);
+        SPUtils.getInstance().put("text_speak_speed", 3);
+        mManager = TextSpeechManager.getInstance();
         // 推荐列表（单篇正文）按样式定行类型
         if (GlobalConfig.getAppStyle().getValue() == null) {
             GlobalConfig.getAppStyle().setValue(new AppStyleEntity());
@@ -98,6 +103,18 @@ public class TextSpeechManagerTest {
             ids.add(mManager.getSpeakList().get(i).getId());
         }
         return ids;
+    }
+
+    // the stored voice and speed reach the synthesizer at its creation; with nothing stored the speed is tick 2
+    @Test
+    public void storedSettingsAreAppliedAtCreation() {
+        Object synthesizer = ReflectionHelpers.getStaticField(TextSpeechManager.class, "mTts");
+        Bundle params = ReflectionHelpers.getField(ReflectionHelpers.getField(synthesizer, "mTts"), "mParams");
+        assertEquals(125, ((Number) params.get(TextToSpeech.Engine.KEY_PARAM_RATE)).intValue());
+        assertEquals(80, ((Number) params.get(TextToSpeech.Engine.KEY_PARAM_PITCH)).intValue());
+        assertEquals(3, mManager.getSpeakSpeed());
+        SPUtils.getInstance().remove("text_speak_speed");
+        assertEquals(2, mManager.getSpeakSpeed());
     }
 
     // J8: rows are read one after another; the column's next page, fetched before the end, is read on
