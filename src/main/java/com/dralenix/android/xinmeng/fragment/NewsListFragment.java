@@ -332,6 +332,8 @@ public class NewsListFragment extends BaseFragmentNew {
                     // have just added.
                     itemDecoration.setHeaderNoShowDivider(mAdapter.getHeaderLayoutCount());
                     mAdapter.setNewInstance(data);
+                    // 缓存的就是第一页，加载更多从第二页起
+                    pageIndex = 2;
                     mRefreshLayout.setEnableRefresh(true);
                     mRefreshLayout.autoRefresh();
                 } else {

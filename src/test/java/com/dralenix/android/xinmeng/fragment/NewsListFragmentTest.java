@@ -18,11 +18,16 @@ import com.dralenix.android.xinmeng.activity.NewsListMoreActivity;
 import com.dralenix.android.xinmeng.activity.WebViewActivity;
 import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.api.entity.UserColumnEntity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -80,7 +85,13 @@ public class NewsListFragmentTest {
         NewsListFragment news = show("101", "要闻");
         awaitRows(news, 21);
         assertEquals(NewsListEntity.CAROUSE, adapter(news).getData().get(0).getItemType());
+        // a new doc at the top pushes the 20th into page 2: it is not appended again
+        List<JsonElement> docs = ((JsonObject) ReflectionHelpers.getField(TestServer.server(), "mData")).getAsJsonArray("docs").asList();
+        JsonObject fresh = docs.get(0).getAsJsonObject().deepCopy();
+        fresh.addProperty("id", "new");
+        docs.add(0, fresh);
         loadMore(news, LoadMoreStatus.Complete);
+        docs.remove(0);
         assertEquals(23, rows(news));
         loadMore(news, LoadMoreStatus.End);
 
@@ -130,9 +141,20 @@ public class NewsListFragmentTest {
         loadMore(news, LoadMoreStatus.Complete);
         assertEquals(23, rows(news));
 
-        // the cached first page shows even with the server down
+        // the cached first page shows even with the server down; once it is back, load more brings page 2
         closeServer();
-        awaitRows(show("101", "要闻"), 21);
+        NewsListFragment cachedOnly = show("101", "要闻");
+        awaitRows(cachedOnly, 21);
+        RefreshLayout refresh = cachedOnly.getView().findViewById(R.id.refreshLayout);
+        for (int i = 0; i < 500 && refresh.getState() != RefreshState.Refreshing; i++) {
+            step();
+        }
+        for (int i = 0; i < 500 && refresh.getState() == RefreshState.Refreshing; i++) {
+            step();
+        }
+        TestServer.start();
+        loadMore(cachedOnly, LoadMoreStatus.Complete);
+        assertEquals(23, rows(cachedOnly));
         // with the server up the cached rows are shown, then replaced by the network's
         TestServer.start();
         NewsListFragment again = show("101", "要闻");

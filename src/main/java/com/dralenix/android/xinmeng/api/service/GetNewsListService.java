@@ -103,10 +103,14 @@ public class GetNewsListService {
                         List<NewsListEntity> data = resultEntity.getDocs();
                         for (int i = 0; i < data.size(); i++) {
                             NewsListEntity collectEntity = data.get(i);
-                            // With null historyData, nothing is filtered.
+                            // With null historyData, nothing is filtered. Rows are matched by id.
                             if (historyData != null) {
                                 //如果已读列表有。则不显示
-                                if (historyData.contains(collectEntity)) {
+                                boolean shown = false;
+                                for (NewsListEntity historyEntity : historyData) {
+                                    shown = shown || collectEntity.getId().equals(historyEntity.getId());
+                                }
+                                if (shown) {
                                     continue;
                                 }
                             }
