@@ -240,6 +240,7 @@ public class RegisterActivity extends BaseActivityNew {
                     @Override
                     public void onError(String errMsg) {
                         System.out.print(errMsg);
+                        showShortToast(errMsg);
                     }
                 });
     }

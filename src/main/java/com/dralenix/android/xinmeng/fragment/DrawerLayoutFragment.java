@@ -165,9 +165,9 @@ public class DrawerLayoutFragment extends BaseFragmentNew {
             case 1:
             case 5:
                 // Styles 1 and 5 show the tab columns in a ViewPagerFragment, built on each
-                // emission while this fragment's lifecycle is active. Styles 2 and 6 embed
+                // emission while this fragment's view is active. Styles 2 and 6 embed
                 // Style2Fragment instead.
-                GlobalConfig.getTabColumnList().observe(this, new Observer<List<UserColumnEntity>>() {
+                GlobalConfig.getTabColumnList().observe(getViewLifecycleOwner(), new Observer<List<UserColumnEntity>>() {
                     @Override
                     public void onChanged(List<UserColumnEntity> userColumnEntities) {
 
@@ -187,7 +187,7 @@ public class DrawerLayoutFragment extends BaseFragmentNew {
 
                 getChildFragmentManager()
                         .beginTransaction()
-                        .add(R.id.fragment_container_view, style2Fragment)
+                        .replace(R.id.fragment_container_view, style2Fragment)
                         .commit();
                 break;
 
@@ -201,11 +201,11 @@ public class DrawerLayoutFragment extends BaseFragmentNew {
 
         // 显示设置页面
         SettingFragment settingFragment = SettingFragment.newInstance(false);
-        // newInstance(false) builds the settings page for the drawer; it is added each time the
-        // view is created.
+        // newInstance(false) builds the settings page for the drawer; each time the view is
+        // created it replaces the one the child fragment manager kept.
         getChildFragmentManager()
                 .beginTransaction()
-                .add(R.id.fragment_container_drawer, settingFragment)
+                .replace(R.id.fragment_container_drawer, settingFragment)
                 .commit();
     }
 

@@ -258,7 +258,8 @@ public class NewsListFragment extends BaseFragmentNew {
 
     private void refreshData(RefreshLayout refreshLayout) {
         // Refresh always asks for page 1 without the current items. Afterwards pageIndex is set to
-        // 2, so the next load-more continues from the second page whatever was loaded before. The
+        // 2 (1 when the page came back empty), so the next load-more continues from the second
+        // page whatever was loaded before. The
         // label header is not rebuilt here, so the existing one stays.
         getNewsListService.getNewsList(1, mColumnEntity.getId(), null, new HttpCallback<List<NewsListEntity>>() {
             public void onSuccess(List<NewsListEntity> data) {
@@ -266,7 +267,7 @@ public class NewsListFragment extends BaseFragmentNew {
                 // skips dividers under the header rows.
                 itemDecoration.setHeaderNoShowDivider(mAdapter.getHeaderLayoutCount());
                 mAdapter.setNewInstance(data);
-                pageIndex = 2;
+                pageIndex = data.size() > 0 ? 2 : 1;
                 refreshLayout.finishRefresh(true);
             }
 

@@ -384,6 +384,12 @@ public class AppConfigHelper {
                         //设置语言的列表
                         GlobalConfig.setLanguageList(configEntity.getLanguageArray());
                     }
+                }, new Consumer<Throwable>() {
+                    // 取不到时保留原来的设置
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
 
     }

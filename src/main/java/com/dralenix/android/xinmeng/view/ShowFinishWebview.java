@@ -1,6 +1,7 @@
 package com.dralenix.android.xinmeng.view;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.http.SslError;
@@ -89,7 +90,8 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
     }
 
     public void initWebSetting() {
-        ShowFinishWebview.setWebContentsDebuggingEnabled(true);
+        // 只有可调试的构建才允许远程调试网页
+        ShowFinishWebview.setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebSettings = getSettings();
         mWebSettings.setSupportZoom(true);
 

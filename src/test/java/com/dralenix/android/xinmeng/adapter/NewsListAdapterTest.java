@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -153,5 +154,19 @@ public class NewsListAdapterTest {
         intent = shadowOf(mActivity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://news.example/ad", intent.getStringExtra("args_url"));
+    }
+
+    // a row's holder stops when its view leaves the window and starts again when it comes back
+    @Test
+    public void rowHolderFollowsItsWindow() {
+        NewsListAdapter adapter = new NewsListAdapter(mActivity, 0);
+        adapter.setList(rows());
+        mRecyclerView.setAdapter(adapter);
+        Lifecycle lifecycle = ((LifecycleViewHolder) mRecyclerView.getChildViewHolder(bind(adapter, 1))).getLifecycle();
+        assertEquals(Lifecycle.State.STARTED, lifecycle.getCurrentState());
+        mActivity.setContentView(new View(mActivity));
+        assertEquals(Lifecycle.State.CREATED, lifecycle.getCurrentState());
+        mActivity.setContentView(mRecyclerView);
+        assertEquals(Lifecycle.State.STARTED, lifecycle.getCurrentState());
     }
 }

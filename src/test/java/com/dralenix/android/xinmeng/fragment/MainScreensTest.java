@@ -36,10 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
@@ -150,19 +154,51 @@ public class MainScreensTest {
         assertEquals(1, pagers(controller.get()).size());
     }
 
-    // the server cannot be reached: the stored screen shows and the failed requests are only logged
+    // the server cannot be reached: the stored screen shows and each failed request is handled where it is made
     @Test
     public void startWithoutTheServerShowsTheStoredScreen() {
         List<Throwable> uncaught = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         System.setProperty("api.base", "http://127.0.0.1:1/");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 500 && (pagers(activity).isEmpty() || ShadowLog.getLogsForTag("APPLICATION").isEmpty()); i++) {
+        for (int i = 0; i < 500 && pagers(activity).isEmpty(); i++) {
+            step();
+        }
+        // the requests run in turn on the single thread: once it is free, each has failed
+        Completable.complete().subscribeOn(Schedulers.single()).blockingAwait();
+        for (int i = 0; i < 10; i++) {
             step();
         }
         assertEquals("要闻 国际 财经 科技 视频", tabs(pagers(activity).get(0)));
-        assertFalse(ShadowLog.getLogsForTag("APPLICATION").isEmpty());
+        // each failure went to its own request's handler, none to the global one
+        assertTrue(ShadowLog.getLogsForTag("APPLICATION").isEmpty());
         assertEquals(0, uncaught.size());
+    }
+
+    private static int count(Fragment parent, Class<?> type) {
+        int n = 0;
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            n += type.isInstance(f) ? 1 : 0;
+        }
+        return n;
+    }
+
+    // the drawer screen's view made again (detached and attached): one settings page, one pager, one column observer
+    @Test
+    public void drawerViewMadeAgainKeepsOneOfEach() {
+        TestServer.start();
+        DrawerLayoutFragment drawer = DrawerLayoutFragment.newInstance(HostActivity.style(1));
+        GlobalConfig.getTabColumnList().setValue(new ArrayList<>(Arrays.asList(column("101", "要闻"))));
+        Object observers = ReflectionHelpers.getField(GlobalConfig.getTabColumnList(), "mObservers");
+        int before = ReflectionHelpers.callInstanceMethod(observers, "size");
+        HostActivity host = HostActivity.start(drawer);
+        step();
+        host.getSupportFragmentManager().beginTransaction().detach(drawer).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(drawer).commitNow();
+        step();
+        assertEquals(1, count(drawer, SettingFragment.class));
+        assertEquals(1, count(drawer, ViewPagerFragment.class));
+        assertEquals(before + 1, (int) ReflectionHelpers.callInstanceMethod(observers, "size"));
     }
 
     @Test

@@ -42,8 +42,9 @@ public class CarouseItemProvider extends BaseItemProvider<NewsListEntity> {
             baseViewHolder.itemView.setBackgroundResource(R.drawable.shape_bg_news_list);
         }
         Banner banner = baseViewHolder.getView(R.id.banner);
-        if (context instanceof LifecycleOwner) {
-            // Runs on every bind, so a rebind registers the banner with the lifecycle again.
+        if (context instanceof LifecycleOwner && banner.getTag(R.id.banner) == null) {
+            // Registered once per banner: the tag marks it, so a rebind does not add it again.
+            banner.setTag(R.id.banner, context);
             banner.addBannerLifecycleObserver((LifecycleOwner) context);//添加生命周期观察者
         }
         banner.setAdapter(new CarouseAdapter(newsListEntity.getCarouselList()))

@@ -29,9 +29,7 @@ public class  LifecycleViewHolder extends BaseViewHolder implements LifecycleOwn
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                // The listener removes itself on the first detach, so a later reattach does not
-                // call onStart again.
-                view.removeOnAttachStateChangeListener(this);
+                // The listener stays, so a recycled row that is attached again starts again.
                 onStop();
             }
         });
@@ -52,7 +50,7 @@ public class  LifecycleViewHolder extends BaseViewHolder implements LifecycleOwn
         mRegistry.setCurrentState(Lifecycle.State.STARTED);
     }
     public void onStop() {
-        mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        mRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     public NewsListEntity getData() {

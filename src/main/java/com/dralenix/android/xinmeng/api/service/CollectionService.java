@@ -112,7 +112,6 @@ public class CollectionService {
                                     break;
                                 case "m4":
                                     collectEntity.setItemType(NewsListEntity.AD_PIC);
-                                    collectEntity.setItemType(NewsListEntity.TEXT);
                                     break;
                                 default:
                                     collectEntity.setItemType(NewsListEntity.TEXT);

@@ -185,7 +185,6 @@ public class GetNewsListService {
                                         break;
                                     case "m4":
                                         collectEntity.setItemType(NewsListEntity.AD_PIC);
-                                        collectEntity.setItemType(NewsListEntity.TEXT);
                                         break;
                                     default:
                                         collectEntity.setItemType(NewsListEntity.TEXT);

@@ -132,7 +132,6 @@ public class GetSpeakListService {
                                                         break;
                                                     case "m4":
                                                         news.setItemType(7);
-                                                        news.setItemType(0);
                                                         break;
                                                     default:
                                                         news.setItemType(0);
@@ -300,7 +299,6 @@ public class GetSpeakListService {
                                                 break;
                                             case "m4":
                                                 news.setItemType(7);
-                                                news.setItemType(0);
                                                 break;
                                             default:
                                                 news.setItemType(0);
@@ -423,7 +421,6 @@ public class GetSpeakListService {
                                                 break;
                                             case "m4":
                                                 news.setItemType(7);
-                                                news.setItemType(0);
                                                 break;
                                             default:
                                                 news.setItemType(0);

@@ -90,7 +90,7 @@ public class SearchNewsService {
     }
 
     /**
-     * 行类型，与 GetNewsListService 的规则相同（ad m4 也按文字显示）
+     * 行类型，与 GetNewsListService 的规则相同（ad m4 为图片广告）
      */
     private int itemType(NewsListEntity news) {
         String style = news.getCoverStyle() == null ? "" : news.getCoverStyle();
@@ -117,6 +117,9 @@ public class SearchNewsService {
         }
         if (zw && "m3".equals(style)) {
             return NewsListEntity.THREE_IMG;
+        }
+        if (ad && "m4".equals(style)) {
+            return NewsListEntity.AD_PIC;
         }
         return NewsListEntity.TEXT;
     }

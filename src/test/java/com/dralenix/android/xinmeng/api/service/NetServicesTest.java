@@ -65,7 +65,7 @@ public class NetServicesTest {
         TYPES.put("sp/m1/v", NewsListEntity.VIDEO);
         TYPES.put("ad/m0", NewsListEntity.LEFT_SMALL_IMG);
         TYPES.put("ad/m1", NewsListEntity.LARGE_IMG);
-        TYPES.put("ad/m4", NewsListEntity.TEXT);
+        TYPES.put("ad/m4", NewsListEntity.AD_PIC);
     }
 
     private NewsServer mServer;
