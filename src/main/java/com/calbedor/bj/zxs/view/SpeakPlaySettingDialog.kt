@@ -39,6 +39,7 @@ class SpeakPlaySettingDialog(context: Context) : BottomSheetDialog(context) {
     }
 
     override fun onStart() {
+        super.onStart()
         // design_bottom_sheet is the Material sheet container, and without it this throws.
         val parent = findViewById<View>(R.id.design_bottom_sheet)!!
         var behavior = BottomSheetBehavior.from<View>(parent)

@@ -132,7 +132,7 @@ public class SpeakControlActivity extends BaseActivityNew {
                 final String title = value.getTitle();
                 String coverPath = value.getPicture();
                 String shareWord = "来自" + getString(R.string.app_name) + "客户端";
-                String referClickTrack = "https://app.sample.example/";
+                String referClickTrack = "https://app.sample.example";
                 String subChannelId = "643cb8e50569f11b42327d51";
                 // The link has the shape "<base>/site/doc/<channel>/<id>", with the id taken from
                 // the current content.
@@ -193,6 +193,9 @@ public class SpeakControlActivity extends BaseActivityNew {
         mBtnGoToText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // As with share, nothing opens when no content is loaded.
+                if (TextSpeechManager.getInstance().getSpeakData().getValue() == null)
+                    return;
                 // Finishing before starting the detail screen keeps this screen out of the back
                 // stack, so back from the detail does not return here.
                 finish();

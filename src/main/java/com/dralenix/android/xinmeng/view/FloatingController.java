@@ -50,8 +50,8 @@ public class FloatingController {
             if (null == mFloatingView) {
                 return;
             }
-            // 回到前台，添加view
-            getActivityRoot(activity).addView(mFloatingView);
+            // 回到前台，添加view（从上一个页面剥离）
+            attach(getActivityRoot(activity));
         }
 
         @Override
@@ -79,6 +79,7 @@ public class FloatingController {
     };
     private WeakReference<FrameLayout> mContainer;
     private SpeakFloatingView mFloatingView;
+    private boolean mInstalled;
 
     /**
      * Double-checked locking: the lock is taken only while no instance exists yet.
@@ -121,7 +122,7 @@ public class FloatingController {
     public FloatingController install() {
         // 注册Activity生命周期回调
         APPLICATION.getInstance().registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        lifecycleCallbacks = null;
+        mInstalled = true;
         return this;
     }
 
@@ -134,6 +135,9 @@ public class FloatingController {
         if (isShow()) {
             return this;
         }
+        if (null == mFloatingView) {
+            mFloatingView = new SpeakFloatingView(APPLICATION.getInstance());
+        }
         FrameLayout root = getActivityRoot(activity);
         // 将浮窗添加到指定容器内
         attach(root);
@@ -143,7 +147,7 @@ public class FloatingController {
      * 检查浮窗功能是否初始化
      */
     private boolean checkIfInstall() {
-        return lifecycleCallbacks != null;
+        return mInstalled;
     }
 
     /**
@@ -169,9 +173,9 @@ public class FloatingController {
      */
     public FloatingController release() {
         // 注销Activity生命周期回调
-        if (lifecycleCallbacks != null) {
+        if (mInstalled) {
             APPLICATION.getInstance().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
-            lifecycleCallbacks = null;
+            mInstalled = false;
         }
         if (getContainer() != null) {
             detach(getContainer());

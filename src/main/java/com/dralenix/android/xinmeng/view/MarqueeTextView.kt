@@ -23,6 +23,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
         // Stop the running loop so old callbacks cannot append to the new text.
         slr.forceFinished(true)
         myHandler.removeCallbacksAndMessages(null)
+        scrollTo(0, 0)
         realText = ""
         setText(charSequence)
         myHandler.postDelayed(Runnable { refreshScrollText() }, MARQUEE_DELAY.toLong())
@@ -67,6 +68,19 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
         ellipsize = null
         // The view's own scrolling reads offsets from this scroller.
         setScroller(slr)
-        postDelayed(Runnable { refreshScrollText() }, MARQUEE_DELAY.toLong())
+        // On myHandler, so that an early setTextMarquee cancels this first refresh.
+        myHandler.postDelayed(Runnable { refreshScrollText() }, MARQUEE_DELAY.toLong())
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // 重新挂上窗口时从头滚动
+        setTextMarquee(if (realText.isEmpty()) text else realText)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // 离开窗口时停止循环滚动
+        myHandler.removeCallbacksAndMessages(null)
     }
 }

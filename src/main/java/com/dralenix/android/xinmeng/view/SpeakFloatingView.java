@@ -202,9 +202,10 @@ public class SpeakFloatingView extends FrameLayout implements LifecycleOwner, Vi
                 getContext().startActivity(intent);
                 break;
             case R.id.tv_title:
+                // mEntity is set only by the speak-data observer; before content arrives nothing
+                // opens.
+                if (mEntity == null) break;
                 Intent intent1 = new Intent(getContext(), NewsDetailActivity.class);
-                // mEntity is set only by the speak-data observer, so this relies on content having
-                // arrived before the title is clicked.
                 intent1.putExtra("newsId", mEntity.getId());
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent1);

@@ -176,5 +176,10 @@ public class SpeakControlActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(SpeakState.END, mManager.getCurrentSpeakState().getValue());
         assertTrue(c.isFinishing());
+
+        // nothing loaded: go to text opens nothing and the screen stays
+        SpeakControlActivity d = open();
+        d.findViewById(R.id.btnGoToText).performClick();
+        assertFalse(d.isFinishing());
     }
 }

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeakFloatingViewTest {
@@ -101,5 +106,45 @@ public class SpeakFloatingViewTest {
         bar.findViewById(R.id.iv_close).performClick();
         assertNull(bar.getParent());
         assertFalse(FloatingX.isInstalled("float_tag"));
+    }
+
+    // the controller: one bar made on the first show, moved to the screen that resumes, let go on release
+    @Test
+    public void controllerShowsOneBarThatFollowsTheResumedScreen() {
+        ActivityController<Activity> host = mHost = Robolectric.buildActivity(Activity.class).setup();
+        FloatingController controller = FloatingController.get().show(host.get()).show(host.get());
+        SpeakFloatingView bar = controller.getView();
+        assertSame(host.get().findViewById(android.R.id.content), bar.getParent());
+        // nothing is spoken yet: the title opens nothing
+        bar.findViewById(R.id.tv_title).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(other.get().findViewById(android.R.id.content), bar.getParent());
+        controller.release();
+        assertNull(bar.getParent());
+        host.pause().resume();
+        assertNull(bar.getParent());
+        other.pause().stop().destroy();
+    }
+
+    // the title marquee: a text set early scrolls as one copy, a new text starts at the left, off the window it stops
+    @Test
+    public void marqueeScrollsOneCopyAndStopsOffTheWindow() {
+        ActivityController<Activity> host = mHost = Robolectric.buildActivity(Activity.class).setup();
+        MarqueeTextView marquee = new MarqueeTextView(host.get());
+        host.get().setContentView(marquee, new ViewGroup.LayoutParams(10, 50));
+        String text = "0123456789abcdefghijklmnopqrstuvwxyz";
+        marquee.setTextMarquee(text);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(3, marquee.getText().toString().split(text, -1).length);
+        marquee.computeScroll();
+        assertTrue(marquee.getScrollX() > 0);
+
+        marquee.setTextMarquee("b");
+        assertEquals(0, marquee.getScrollX());
+        host.get().setContentView(new View(host.get()));
+        Handler handler = ReflectionHelpers.getField(marquee, "myHandler");
+        assertFalse(ReflectionHelpers.<Boolean>callInstanceMethod(handler, "hasMessagesOrCallbacks"));
     }
 }
