@@ -27,7 +27,7 @@ public class APPLICATION extends Application {
         super.onCreate();
         sInstance = this;
         Utils.init(this);
-        // 没有错误回调的订阅（如启动时的配置请求）出错时只记日志，不结束进程
+        // 没有错误回调的订阅出错时只记日志，不结束进程
         RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
