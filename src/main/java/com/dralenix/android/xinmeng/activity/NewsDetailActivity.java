@@ -23,6 +23,7 @@ import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.api.service.CollectionService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
+import com.dralenix.android.xinmeng.constant.Constants;
 import com.dralenix.android.xinmeng.utils.SPUtils;
 import com.dralenix.android.xinmeng.utils.TextSpeechManager;
 import com.dralenix.android.xinmeng.view.ShowFinishWebview;
@@ -113,7 +114,7 @@ public class NewsDetailActivity extends BaseActivityNew {
             public void onChanged(Float size) {
                 mWebView.setWordSize(size);
                 // 记下字号，下次启动时读回
-                SPUtils.getInstance().put("text_size", size);
+                SPUtils.getInstance().put(Constants.TEXT_SIZE, size);
             }
         });
     }

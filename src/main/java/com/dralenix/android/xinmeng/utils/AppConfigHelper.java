@@ -68,7 +68,7 @@ public class AppConfigHelper {
                 boolean isFileExist = FileUtils.isFileExists(dbpath);
                 // Defaults to 0 when never stored, so on a fresh install any nonzero PUB_VERSION
                 // counts as changed.
-                int lastVersion = SPUtils.getInstance().getInt("last_pub_version", 0);
+                int lastVersion = SPUtils.getInstance().getInt(Constants.LAST_PUB_VERSION, 0);
 
                 try {
                     // With no database file, the bundled copy is used. With a file but a stored
@@ -77,7 +77,7 @@ public class AppConfigHelper {
                     // failed copy is retried next start.
                     if (!isFileExist) {
                         FileUtils.copyAssetsToDB("news643cb8e50569f11b42327d51Android.db");
-                        SPUtils.getInstance().put("last_pub_version", GlobalConfig.PUB_VERSION);
+                        SPUtils.getInstance().put(Constants.LAST_PUB_VERSION, GlobalConfig.PUB_VERSION);
                     } else {
 
                         // 如果数据有更新
@@ -86,7 +86,7 @@ public class AppConfigHelper {
                             FileUtils.copyAssetsToDB("news643cb8e50569f11b42327d51Android.db");
 
                             // 更新数据库 PUB版本号保存
-                            SPUtils.getInstance().put("last_pub_version", GlobalConfig.PUB_VERSION);
+                            SPUtils.getInstance().put(Constants.LAST_PUB_VERSION, GlobalConfig.PUB_VERSION);
                         }
                     }
 
@@ -213,8 +213,7 @@ public class AppConfigHelper {
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
-                        String userInfo = SPUtils.getInstance().getString("user_info", "");
-                        return userInfo;
+                        return SPUtils.getInstance().getString(Constants.USER_INFO, "");
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -336,13 +335,13 @@ public class AppConfigHelper {
                                            // The local file name is the last path segment of the
                                            // URL. For example, ".../img/a.png" is saved as "a.png"
                                            // under PIC_DIR_PATH.
-                                           String photoHead = StringUtil.getHttpStr(
+                                           String imageUrl = StringUtil.getHttpStr(
                                                    entity.getAndroidImg());
                                            // 下载图片
                                            new DownloadService().downloadFile(
-                                                   photoHead,
+                                                   imageUrl,
                                                    Constants.PIC_DIR_PATH,
-                                                   photoHead.substring(photoHead
+                                                   imageUrl.substring(imageUrl
                                                            .lastIndexOf('/') + 1
                                                    ));
                                        }
@@ -363,7 +362,7 @@ public class AppConfigHelper {
                         });
 
         //设置字体大小信息
-        GlobalConfig.getTextSize().postValue(SPUtils.getInstance().getFloat("text_size", 1));
+        GlobalConfig.getTextSize().postValue(SPUtils.getInstance().getFloat(Constants.TEXT_SIZE, 1));
 
         //获取配置信息
         RetrofitFactory.getInstance()
@@ -424,7 +423,7 @@ public class AppConfigHelper {
      * of userColumns into those columns, so the caller's list is emptied of what it consumed.
      */
     private List<UserColumnEntity> createStyle2ColumnList(AppStyleEntity appStyleEntity, List<UserColumnEntity> userColumns) {
-        List<UserColumnEntity> userColumnEntityCList = new ArrayList<>();
+        List<UserColumnEntity> bottomColumnList = new ArrayList<>();
         int bottom = appStyleEntity.getBottom();
         if (bottom >= 2) {
 
@@ -441,7 +440,7 @@ public class AppConfigHelper {
                 userColumn1.setAggregationType(1);
             }
 
-            userColumnEntityCList.add(userColumn1);
+            bottomColumnList.add(userColumn1);
 
             UserColumnEntity userColumn2 = new UserColumnEntity();
             userColumn2.setId(appStyleEntity.getColumn2());
@@ -455,7 +454,7 @@ public class AppConfigHelper {
                 userColumn2.setAggregationType(1);
             }
 
-            userColumnEntityCList.add(userColumn2);
+            bottomColumnList.add(userColumn2);
         }
 
         if (bottom >= 3) {
@@ -470,7 +469,7 @@ public class AppConfigHelper {
                 userColumn3.setAggregationType(1);
             }
 
-            userColumnEntityCList.add(userColumn3);
+            bottomColumnList.add(userColumn3);
         }
 
         if (bottom >= 4) {
@@ -485,7 +484,7 @@ public class AppConfigHelper {
                 userColumn4.setAggregationType(1);
             }
 
-            userColumnEntityCList.add(userColumn4);
+            bottomColumnList.add(userColumn4);
         }
 
         if (bottom >= 5) {
@@ -500,7 +499,7 @@ public class AppConfigHelper {
                 userColumn5.setAggregationType(1);
             }
 
-            userColumnEntityCList.add(userColumn5);
+            bottomColumnList.add(userColumn5);
         }
 
         // 切割标签
@@ -531,26 +530,26 @@ public class AppConfigHelper {
 
         //设置子栏目
 
-        for (int i = 0; i < userColumnEntityCList.size(); i++) {
-            Iterator<UserColumnEntity> iteratorC = userColumns.iterator();
-            UserColumnEntity columnC = userColumnEntityCList.get(i);
-            while (iteratorC.hasNext()) {
-                UserColumnEntity entity = iteratorC.next();
+        for (int i = 0; i < bottomColumnList.size(); i++) {
+            Iterator<UserColumnEntity> columnIterator = userColumns.iterator();
+            UserColumnEntity bottomColumn = bottomColumnList.get(i);
+            while (columnIterator.hasNext()) {
+                UserColumnEntity entity = columnIterator.next();
                 // Columns whose parent is this bottom column become its children. The column with
                 // the same id is consumed and only donates its label list.
-                if (columnC.getId().equals(entity.getParentId())) {
-                    columnC.getChildrenColumnList().add(entity);
-                    iteratorC.remove();
-                } else if (columnC.getId().equals(entity.getId())) {
-                    columnC.setLabelList(entity.getLabelList());
-                    iteratorC.remove();
+                if (bottomColumn.getId().equals(entity.getParentId())) {
+                    bottomColumn.getChildrenColumnList().add(entity);
+                    columnIterator.remove();
+                } else if (bottomColumn.getId().equals(entity.getId())) {
+                    bottomColumn.setLabelList(entity.getLabelList());
+                    columnIterator.remove();
                 }
             }
             // Children are sorted and renumbered the same way as top-level columns.
-            sortColumnList(columnC.getChildrenColumnList());
+            sortColumnList(bottomColumn.getChildrenColumnList());
         }
 
-        return userColumnEntityCList;
+        return bottomColumnList;
     }
 
     /**
@@ -558,30 +557,30 @@ public class AppConfigHelper {
      * its id. Labels stay in userColumns, which is not returned.
      */
     private List<UserColumnEntity> createStyle1ColumnList(List<UserColumnEntity> userColumns) {
-        Iterator<UserColumnEntity> iteratorB = userColumns.iterator();
-        List<UserColumnEntity> userColumnEntityBList = new ArrayList<>();
-        while (iteratorB.hasNext()) {
-            UserColumnEntity entityB = iteratorB.next();
-            if (entityB.getLevel() == 0) {
-                userColumnEntityBList.add(entityB);
-                iteratorB.remove();
+        Iterator<UserColumnEntity> iterator = userColumns.iterator();
+        List<UserColumnEntity> topColumnList = new ArrayList<>();
+        while (iterator.hasNext()) {
+            UserColumnEntity column = iterator.next();
+            if (column.getLevel() == 0) {
+                topColumnList.add(column);
+                iterator.remove();
             }
         }
 
         // 遍历本地数据中 家族脉络
-        for (int i = 0; i < userColumnEntityBList.size(); i++) {
-            UserColumnEntity entity = userColumnEntityBList.get(i);
-            for (int i1 = 0; i1 < userColumns.size(); i1++) {
-                UserColumnEntity netColumn = userColumns.get(i1);
-                String parentId = netColumn.getParentId();
-                if (entity.getId().equals(parentId) && netColumn.isLabel()) {
-                    entity.getLabelList().add(netColumn);
+        for (int i = 0; i < topColumnList.size(); i++) {
+            UserColumnEntity entity = topColumnList.get(i);
+            for (int j = 0; j < userColumns.size(); j++) {
+                UserColumnEntity column = userColumns.get(j);
+                String parentId = column.getParentId();
+                if (entity.getId().equals(parentId) && column.isLabel()) {
+                    entity.getLabelList().add(column);
                 }
             }
 
             Collections.sort(entity.getLabelList());
         }
-        return sortColumnList(userColumnEntityBList);
+        return sortColumnList(topColumnList);
     }
 
 

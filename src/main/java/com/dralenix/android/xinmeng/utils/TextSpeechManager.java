@@ -29,6 +29,7 @@ import com.dralenix.android.xinmeng.api.entity.SpeakContentEntity;
 import com.dralenix.android.xinmeng.api.entity.SpeakState;
 import com.dralenix.android.xinmeng.api.service.GetSpeakListService;
 import com.dralenix.android.xinmeng.app.APPLICATION;
+import com.dralenix.android.xinmeng.constant.Constants;
 import com.dralenix.android.xinmeng.view.SpeakFloatingView;
 import com.dralenix.android.xinmeng.view.floatingx.FloatingX;
 import com.dralenix.android.xinmeng.view.floatingx.assist.FxGravity;
@@ -166,9 +167,9 @@ public class TextSpeechManager implements LifecycleOwner {
             }
         });
         // 用上次保存的发音人、语速和背景音
-        mTts.setParameter("voice_name", SPUtils.getInstance().getBoolean("text_speak_name") ? "xiaoyu" : "xiaoyan");
-        mTts.setParameter("speed", String.valueOf(SPUtils.getInstance().getInt("text_speak_speed", 2) * 25));
-        mTts.setParameter("background_sound", SPUtils.getInstance().getBoolean("text_speak_back_sound") ? "1" : "0");
+        mTts.setParameter("voice_name", SPUtils.getInstance().getBoolean(Constants.TEXT_SPEAK_IS_MALE) ? "xiaoyu" : "xiaoyan");
+        mTts.setParameter("speed", String.valueOf(SPUtils.getInstance().getInt(Constants.TEXT_SPEAK_SPEED, 2) * 25));
+        mTts.setParameter("background_sound", SPUtils.getInstance().getBoolean(Constants.TEXT_SPEAK_BACK_SOUND) ? "1" : "0");
     }
 
     private void setAudioFocus(boolean isOn) {
@@ -226,8 +227,7 @@ public class TextSpeechManager implements LifecycleOwner {
 
     public void startListSpeak(List<NewsListEntity> list, int pageIndex, String columnId) {
         speakList.clear();
-        List<SpeakContentEntity> list1 = transform(list);
-        speakList.addAll(list1);
+        speakList.addAll(transform(list));
         this.pageIndex = pageIndex;
         currentDataType = DATA_TYPE_LIST;
         this.columnId = columnId;
@@ -239,8 +239,7 @@ public class TextSpeechManager implements LifecycleOwner {
 
     public void startSearchSpeak(List<NewsListEntity> list, int pageIndex, String searchText) {
         speakList.clear();
-        List<SpeakContentEntity> list1 = transform(list);
-        speakList.addAll(list1);
+        speakList.addAll(transform(list));
         this.pageIndex = pageIndex;
         currentDataType = DATA_TYPE_SEARCH_LIST;
         searchWord = searchText;
@@ -421,7 +420,7 @@ public class TextSpeechManager implements LifecycleOwner {
         // The choice is stored so that isMaleVoice() can read it back. The synthesizer applies it
         // from the next start.
         mTts.setParameter("voice_name", isMale ? "xiaoyu" : "xiaoyan");
-        SPUtils.getInstance().put("text_speak_name", isMale);
+        SPUtils.getInstance().put(Constants.TEXT_SPEAK_IS_MALE, isMale);
         Toast.makeText(APPLICATION.getInstance(), "切换将在下次播放时生效", Toast.LENGTH_SHORT).show();
     }
 
@@ -434,7 +433,7 @@ public class TextSpeechManager implements LifecycleOwner {
         // The UI level is scaled by 25 before it reaches the synthesizer. For example, speed 2 is
         // sent as "50". The raw level is what gets stored.
         mTts.setParameter("speed", String.valueOf(speed * 25));
-        SPUtils.getInstance().put("text_speak_speed", speed);
+        SPUtils.getInstance().put(Constants.TEXT_SPEAK_SPEED, speed);
         Toast.makeText(APPLICATION.getInstance(), "切换将在下次播放时生效", Toast.LENGTH_SHORT).show();
     }
 
@@ -445,7 +444,7 @@ public class TextSpeechManager implements LifecycleOwner {
      */
     public void setBackSound(boolean isOn) {
         mTts.setParameter("background_sound", isOn ? "1" : "0");
-        SPUtils.getInstance().put("text_speak_back_sound", isOn);
+        SPUtils.getInstance().put(Constants.TEXT_SPEAK_BACK_SOUND, isOn);
         Toast.makeText(APPLICATION.getInstance(), "切换将在下次播放时生效", Toast.LENGTH_SHORT).show();
     }
 
@@ -495,16 +494,16 @@ public class TextSpeechManager implements LifecycleOwner {
     }
 
     public boolean isMaleVoice() {
-        return SPUtils.getInstance().getBoolean("text_speak_name");
+        return SPUtils.getInstance().getBoolean(Constants.TEXT_SPEAK_IS_MALE);
     }
 
     public int getSpeakSpeed() {
         // 没保存过时是正常语速（第 2 档，即 50）
-        return SPUtils.getInstance().getInt("text_speak_speed", 2);
+        return SPUtils.getInstance().getInt(Constants.TEXT_SPEAK_SPEED, 2);
     }
 
     public boolean allowBackgroundSound() {
-        return SPUtils.getInstance().getBoolean("text_speak_back_sound");
+        return SPUtils.getInstance().getBoolean(Constants.TEXT_SPEAK_BACK_SOUND);
     }
 
     public MutableLiveData<SpeakContentEntity> getSpeakData() {

@@ -83,7 +83,7 @@ public class NewsDetailActivityTest {
         return MotionEvent.obtain(0, 0, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    // J11: the article at the global text size, a pinch steps it, speak reads it; an unknown id shows the error
+    // the article at the global text size, a pinch steps it, speak reads it; an unknown id shows the error
     @Test
     public void detailShowsArticleStepsTextSizeAndSpeaks() throws Exception {
         NewsDetailActivity a = open("20001").get();
@@ -120,7 +120,7 @@ public class NewsDetailActivityTest {
         assertEquals("", page(unknown));
     }
 
-    // J12 from the screen: collect, reopen shows it collected and the list holds it; uncollect
+    // collections from the screen: collect, reopen shows it collected and the list holds it; uncollect
     @Test
     public void collectAndUncollectFromTheScreen() throws Exception {
         ActivityController<NewsDetailActivity> first = open("20002");

@@ -78,7 +78,7 @@ public class SpeakControlActivityTest {
         return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    // J9: the screen shows the current row; play/pause, previous, next act on the speech; the pages follow the
+    // the screen shows the current row; play/pause, previous, next act on the speech; the pages follow the
     // list while the next page is appended; a swiped page is read
     @Test
     public void controlScreenFollowsAndDrivesTheSpeech() {

@@ -66,7 +66,7 @@ public class AppConfigHelperTest {
         return GlobalConfig.getTabColumnList().getValue();
     }
 
-    // J1: first start copies the bundled database, applies its style and columns, then stores the server's data
+    // first start copies the bundled database, applies its style and columns, then stores the server's data
     @Test
     public void firstStartUsesBundledDatabaseAndStoresServerConfig() throws Exception {
         TestServer.start();

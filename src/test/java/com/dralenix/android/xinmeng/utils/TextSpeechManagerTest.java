@@ -117,7 +117,7 @@ public class TextSpeechManagerTest {
         assertEquals(2, mManager.getSpeakSpeed());
     }
 
-    // J8: rows are read one after another; the column's next page, fetched before the end, is read on
+    // rows are read one after another; the column's next page, fetched before the end, is read on
     @Test
     public void readsListRowByRowAndOnIntoTheNextPage() {
         int before = tts().getSpokenTextList().size();
@@ -174,7 +174,7 @@ public class TextSpeechManagerTest {
         assertEquals("text a", tts().getLastSpokenText());
     }
 
-    // one article (slip 10): read once, then the recommendations follow instead of the article again
+    // one article: read once, then the recommendations follow instead of the article again
     @Test
     public void oneArticleIsFollowedByItsRecommendations() {
         NewsDetailEntity.Doc doc = new NewsDetailEntity.Doc();

@@ -64,7 +64,7 @@ public class SpeakFloatingViewTest {
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
-    // J10: the bar shows on the current activity with the row; its buttons drive the speech; it leaves the control screen alone
+    // the bar shows on the current activity with the row; its buttons drive the speech; it leaves the control screen alone
     @Test
     public void barShowsOnCurrentActivityAndDrivesTheSpeech() {
         ActivityController<Activity> host = mHost = Robolectric.buildActivity(Activity.class).setup();

@@ -51,11 +51,11 @@ public class GetSpeakListService {
                                 List<CarouselEntity> columnPics = data.getColumnPics();
                                 List<NewsListEntity> newList = new ArrayList<>();
                                 // When column pictures are present, this branch returns only the
-                                // single carousel row (item type 6). The docs of the same response
+                                // single carousel row (CAROUSE). The docs of the same response
                                 // are not added.
                                 if (columnPics != null && columnPics.size() > 0) {
                                     NewsListEntity entity = new NewsListEntity();
-                                    entity.setItemType(6);
+                                    entity.setItemType(NewsListEntity.CAROUSE);
                                     entity.setCarouselList(columnPics);
                                     newList.add(entity);
                                 } else {
@@ -70,71 +70,71 @@ public class GetSpeakListService {
                                             if ("zw".equals(news.getNewsType())) {
                                                 // Switching on a null cover style throws
                                                 // NullPointerException. Cover styles not listed
-                                                // below fall to item type 0.
+                                                // below fall to TEXT.
                                                 switch (news.getCoverStyle()) {
                                                     case "m0":
                                                         // The thumbnail setting is read again for every row,
                                                         // so a change in app style takes effect on the next
-                                                        // load. A value of 1 gives item type 1; anything
-                                                        // else gives 8.
+                                                        // load. A value of 1 gives RIGHT_SMALL_IMG; anything
+                                                        // else gives LEFT_SMALL_IMG.
                                                         if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                            news.setItemType(1);
+                                                            news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                         } else {
-                                                            news.setItemType(8);
+                                                            news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                         }
                                                         break;
-                                                    // Here m1 always maps to 2. The column and search
-                                                    // paths instead check spaddress and give 5 when it
+                                                    // Here m1 always maps to LARGE_IMG. The column and search
+                                                    // paths instead check spaddress and give VIDEO when it
                                                     // is set.
                                                     case "m1":
-                                                        news.setItemType(2);
+                                                        news.setItemType(NewsListEntity.LARGE_IMG);
                                                         break;
                                                     case "m2":
-                                                        news.setItemType(3);
+                                                        news.setItemType(NewsListEntity.TWO_IMG);
                                                         break;
                                                     case "m3":
-                                                        news.setItemType(4);
+                                                        news.setItemType(NewsListEntity.THREE_IMG);
                                                         break;
                                                     default:
-                                                        news.setItemType(0);
+                                                        news.setItemType(NewsListEntity.TEXT);
                                                         break;
                                                 }
                                             } else if ("sp".equals(news.getNewsType())) {
                                                 switch (news.getCoverStyle()) {
                                                     case "m0":
                                                         if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                            news.setItemType(1);
+                                                            news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                         } else {
-                                                            news.setItemType(8);
+                                                            news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                         }
                                                         break;
                                                     case "m1":
                                                         // Video rows with style m1 have their content text
-                                                        // cleared before they become item type 5.
+                                                        // cleared before they become VIDEO.
                                                         news.setContentNoTag("");
-                                                        news.setItemType(5);
+                                                        news.setItemType(NewsListEntity.VIDEO);
                                                         break;
                                                     default:
-                                                        news.setItemType(0);
+                                                        news.setItemType(NewsListEntity.TEXT);
                                                         break;
                                                 }
                                             } else if ("ad".equals(news.getNewsType())) {
                                                 switch (news.getCoverStyle()) {
                                                     case "m0":
                                                         if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                            news.setItemType(1);
+                                                            news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                         } else {
-                                                            news.setItemType(8);
+                                                            news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                         }
                                                         break;
                                                     case "m1":
-                                                        news.setItemType(2);
+                                                        news.setItemType(NewsListEntity.LARGE_IMG);
                                                         break;
                                                     case "m4":
-                                                        news.setItemType(7);
+                                                        news.setItemType(NewsListEntity.AD_PIC);
                                                         break;
                                                     default:
-                                                        news.setItemType(0);
+                                                        news.setItemType(NewsListEntity.TEXT);
                                                         break;
                                                 }
                                             }
@@ -226,7 +226,7 @@ public class GetSpeakListService {
                                         carouselEntity.setTitle(Html.fromHtml(carouselEntity.getTitle()).toString());
                                     }
                                     NewsListEntity entity = new NewsListEntity();
-                                    entity.setItemType(6);
+                                    entity.setItemType(NewsListEntity.CAROUSE);
                                     entity.setCarouselList(columnPics);
                                     newList.add(entity);
                                 }
@@ -240,68 +240,68 @@ public class GetSpeakListService {
                                         switch (news.getCoverStyle()) {
                                             case "m0":
                                                 if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                    news.setItemType(1);
+                                                    news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                 } else {
-                                                    news.setItemType(8);
+                                                    news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                 }
                                                 break;
                                             case "m1":
                                                 // With style m1, a row that has an spaddress becomes
-                                                // item type 5 instead of 2.
+                                                // VIDEO instead of LARGE_IMG.
                                                 if (StringUtil.isNull(news.getSpaddress())) {
-                                                    news.setItemType(2);
+                                                    news.setItemType(NewsListEntity.LARGE_IMG);
                                                 } else {
-                                                    news.setItemType(5);
+                                                    news.setItemType(NewsListEntity.VIDEO);
                                                 }
                                                 break;
                                             case "m2":
-                                                news.setItemType(3);
+                                                news.setItemType(NewsListEntity.TWO_IMG);
                                                 break;
                                             case "m3":
-                                                news.setItemType(4);
+                                                news.setItemType(NewsListEntity.THREE_IMG);
                                                 break;
                                             default:
-                                                news.setItemType(0);
+                                                news.setItemType(NewsListEntity.TEXT);
                                                 break;
                                         }
                                     } else if ("sp".equals(news.getNewsType())) {
                                         switch (news.getCoverStyle()) {
                                             case "m0":
                                                 if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                    news.setItemType(1);
+                                                    news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                 } else {
-                                                    news.setItemType(8);
+                                                    news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                 }
                                                 break;
                                             case "m1":
                                                 news.setContentNoTag("");
-                                                news.setItemType(5);
+                                                news.setItemType(NewsListEntity.VIDEO);
                                                 break;
                                             default:
-                                                news.setItemType(0);
+                                                news.setItemType(NewsListEntity.TEXT);
                                                 break;
                                         }
                                     } else if ("ad".equals(news.getNewsType())) {
                                         switch (news.getCoverStyle()) {
                                             case "m0":
                                                 if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                    news.setItemType(1);
+                                                    news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                 } else {
-                                                    news.setItemType(8);
+                                                    news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                 }
                                                 break;
                                             case "m1":
                                                 if (StringUtil.isNull(news.getSpaddress())) {
-                                                    news.setItemType(2);
+                                                    news.setItemType(NewsListEntity.LARGE_IMG);
                                                 } else {
-                                                    news.setItemType(5);
+                                                    news.setItemType(NewsListEntity.VIDEO);
                                                 }
                                                 break;
                                             case "m4":
-                                                news.setItemType(7);
+                                                news.setItemType(NewsListEntity.AD_PIC);
                                                 break;
                                             default:
-                                                news.setItemType(0);
+                                                news.setItemType(NewsListEntity.TEXT);
                                                 break;
                                         }
                                     }
@@ -364,66 +364,66 @@ public class GetSpeakListService {
                                         switch (news.getCoverStyle()) {
                                             case "m0":
                                                 if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                    news.setItemType(1);
+                                                    news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                 } else {
-                                                    news.setItemType(8);
+                                                    news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                 }
                                                 break;
                                             case "m1":
                                                 if (StringUtil.isNull(news.getSpaddress())) {
-                                                    news.setItemType(2);
+                                                    news.setItemType(NewsListEntity.LARGE_IMG);
                                                 } else {
-                                                    news.setItemType(5);
+                                                    news.setItemType(NewsListEntity.VIDEO);
                                                 }
                                                 break;
                                             case "m2":
-                                                news.setItemType(3);
+                                                news.setItemType(NewsListEntity.TWO_IMG);
                                                 break;
                                             case "m3":
-                                                news.setItemType(4);
+                                                news.setItemType(NewsListEntity.THREE_IMG);
                                                 break;
                                             default:
-                                                news.setItemType(0);
+                                                news.setItemType(NewsListEntity.TEXT);
                                                 break;
                                         }
                                     } else if ("sp".equals(news.getNewsType())) {
                                         switch (news.getCoverStyle()) {
                                             case "m0":
                                                 if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                    news.setItemType(1);
+                                                    news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                 } else {
-                                                    news.setItemType(8);
+                                                    news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                 }
                                                 break;
                                             case "m1":
                                                 news.setContentNoTag("");
-                                                news.setItemType(5);
+                                                news.setItemType(NewsListEntity.VIDEO);
                                                 break;
                                             default:
-                                                news.setItemType(0);
+                                                news.setItemType(NewsListEntity.TEXT);
                                                 break;
                                         }
                                     } else if ("ad".equals(news.getNewsType())) {
                                         switch (news.getCoverStyle()) {
                                             case "m0":
                                                 if (GlobalConfig.getAppStyle().getValue().getThumbnail() == 1) {
-                                                    news.setItemType(1);
+                                                    news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                                 } else {
-                                                    news.setItemType(8);
+                                                    news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                                 }
                                                 break;
                                             case "m1":
                                                 if (StringUtil.isNull(news.getSpaddress())) {
-                                                    news.setItemType(2);
+                                                    news.setItemType(NewsListEntity.LARGE_IMG);
                                                 } else {
-                                                    news.setItemType(5);
+                                                    news.setItemType(NewsListEntity.VIDEO);
                                                 }
                                                 break;
                                             case "m4":
-                                                news.setItemType(7);
+                                                news.setItemType(NewsListEntity.AD_PIC);
                                                 break;
                                             default:
-                                                news.setItemType(0);
+                                                news.setItemType(NewsListEntity.TEXT);
                                                 break;
                                         }
                                     }

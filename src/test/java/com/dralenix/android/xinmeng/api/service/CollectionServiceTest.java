@@ -57,7 +57,7 @@ public class CollectionServiceTest {
         return (List<NewsListEntity>) await();
     }
 
-    // J12: collect docs, check, page newest first (20 a page) with row types, delete one, delete all
+    // collect docs, check, page newest first (20 a page) with row types, delete one, delete all
     @Test
     public void collectListAndDelete() throws Exception {
         AppStyleEntity style = new AppStyleEntity();
