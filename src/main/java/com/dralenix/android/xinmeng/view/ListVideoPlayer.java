@@ -26,7 +26,7 @@ public class ListVideoPlayer extends JzvdStd {
     @Override
     public void init(Context context) {
         super.init(context);
-        customStartIv = (ImageView) findViewById(R.id.custom_start);
+        customStartIv = findViewById(R.id.custom_start);
         // The custom button forwards to startButton, so both run the same start logic.
         customStartIv.setOnClickListener(new OnClickListener() {
             @Override
@@ -69,22 +69,22 @@ public class ListVideoPlayer extends JzvdStd {
     @Override
     public void updateStartImage() {
         // In each branch except the last, exactly one start control is shown; the custom one
-        // appears only in state 0 with a nonzero videoStyle.
-        if (state == 5) {
+        // appears only in STATE_NORMAL with a nonzero videoStyle.
+        if (state == STATE_PLAYING) {
             customStartIv.setVisibility(View.GONE);
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.mipmap.player_pause);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 8) {
+        } else if (state == STATE_ERROR) {
             customStartIv.setVisibility(View.GONE);
             startButton.setVisibility(INVISIBLE);
             replayTextView.setVisibility(View.GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             customStartIv.setVisibility(View.GONE);
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.mipmap.player_replay);
             replayTextView.setVisibility(View.VISIBLE);
-        } else if (state == 0) {
+        } else if (state == STATE_NORMAL) {
             if (GlobalConfig.videoStyle==0){
                 customStartIv.setVisibility(View.GONE);
                 startButton.setVisibility(View.VISIBLE);

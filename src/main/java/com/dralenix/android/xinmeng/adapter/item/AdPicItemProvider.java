@@ -45,7 +45,7 @@ public class AdPicItemProvider extends LifecycleItemProvider<NewsListEntity>{
     @Override
     public int getItemViewType() {
         // Must match NewsListEntity.getItemType for ad rows, or these rows go to no provider.
-        return 7;
+        return NewsListEntity.AD_PIC;
     }
 
     @Override

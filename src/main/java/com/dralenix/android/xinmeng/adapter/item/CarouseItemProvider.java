@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.dralenix.android.xinmeng.R;
@@ -26,7 +27,7 @@ import com.dralenix.android.xinmeng.utils.DisplayUtils;
 public class CarouseItemProvider extends BaseItemProvider<NewsListEntity> {
     @Override
     public int getItemViewType() {
-        return 6;
+        return NewsListEntity.CAROUSE;
     }
 
     @Override
@@ -51,13 +52,12 @@ public class CarouseItemProvider extends BaseItemProvider<NewsListEntity> {
                 .setIndicator(new CircleIndicator(context))
                 .setIndicatorNormalColorRes(R.color.white)
                 .setIndicatorSelectedColorRes(R.color.color_B11914)
-                .setIndicatorGravity(1);
+                .setIndicatorGravity(IndicatorConfig.Direction.CENTER);
 
-        int videoStyle = GlobalConfig.getAppStyle().getValue().getCarousel();
-        // Despite its name, videoStyle holds the carousel setting. A value of 1 adds the gallery
-        // effect plus a 10dp top margin and bottom padding. The cast assumes the banner sits in a
-        // ConstraintLayout.
-        if (videoStyle == 1) {
+        int carouselStyle = GlobalConfig.getAppStyle().getValue().getCarousel();
+        // A value of 1 adds the gallery effect plus a 10dp top margin and bottom padding. The cast
+        // assumes the banner sits in a ConstraintLayout.
+        if (carouselStyle == 1) {
             banner.setBannerGalleryEffect(10,8);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) banner.getLayoutParams();
             params.setMargins(0, DisplayUtils.dp2px(10), 0, 0);

@@ -42,8 +42,8 @@ public class LargeImgItemProvider extends LifecycleItemProvider<NewsListEntity> 
     @Override
     public int getItemViewType() {
         // The adapter picks this provider by this type, so it must differ from every other
-        // provider registered alongside it; the small right-image row uses 1.
-        return 2;
+        // provider registered alongside it; the small right-image row uses RIGHT_SMALL_IMG.
+        return NewsListEntity.LARGE_IMG;
     }
 
     @Override
@@ -58,10 +58,10 @@ public class LargeImgItemProvider extends LifecycleItemProvider<NewsListEntity> 
         LifecycleViewHolder holder = (LifecycleViewHolder) baseViewHolder;
         holder.setData(news);
         if (listStyle == 2) {
-            int adapterPosition = baseViewHolder.getLayoutPosition();
+            int layoutPosition = baseViewHolder.getLayoutPosition();
             // Only the first row after the headers gets the list background; with one header,
             // layout position 1 gives 1 - 1 = 0.
-            if (getAdapter() != null && adapterPosition - getAdapter().getHeaderLayoutCount() == 0) {
+            if (getAdapter() != null && layoutPosition - getAdapter().getHeaderLayoutCount() == 0) {
                 baseViewHolder.itemView.setBackgroundResource(R.drawable.shape_bg_news_list);
             } else {
                 baseViewHolder.itemView.setBackgroundResource(R.color.transparent);

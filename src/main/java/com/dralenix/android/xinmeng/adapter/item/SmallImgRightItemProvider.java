@@ -41,8 +41,8 @@ public class SmallImgRightItemProvider extends LifecycleItemProvider<NewsListEnt
 
     @Override
     public int getItemViewType() {
-        // View type 1 must differ from the other registered providers; the large-image row uses 2.
-        return 1;
+        // RIGHT_SMALL_IMG must differ from the other registered providers; the large-image row uses LARGE_IMG.
+        return NewsListEntity.RIGHT_SMALL_IMG;
     }
 
     @Override

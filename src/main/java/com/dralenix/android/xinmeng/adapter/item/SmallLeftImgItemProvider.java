@@ -152,15 +152,15 @@ public class SmallLeftImgItemProvider extends LifecycleItemProvider<NewsListEnti
         } else {
             for (Object payload : payloads) {
                 // Each payload must be an Integer; anything else fails on this cast.
-                int viewType = (int) payload;
-                if (viewType == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
+                int payloadType = (int) payload;
+                if (payloadType == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
                     TintTextView textView = helper.getView(R.id.tv_smallImgleft_title);
                     if (item.isRead()){
                         textView.setTextColorById(R.color.d_878787_n_555555);
                     }else {
                         textView.setTextColorById(R.color.d_000000_n_888888);
                     }
-                } else if (viewType == NewsListAdapter.PAYLOAD_SPEAK_STATE) {
+                } else if (payloadType == NewsListAdapter.PAYLOAD_SPEAK_STATE) {
                     if (!TextUtils.isEmpty(item.getContentNoTag()) && GlobalConfig.isOpenTextSpeak()) {
                         // This refresh reads the item's own speaking flag, whereas the full bind
                         // asks TextSpeechManager by id.
@@ -180,11 +180,11 @@ public class SmallLeftImgItemProvider extends LifecycleItemProvider<NewsListEnti
 
     /**
      * The adapter picks this provider by this value, so it must differ from the other providers'
-     * types (0 and 4 here).
+     * types (TEXT and THREE_IMG here).
      */
     @Override
     public int getItemViewType() {
-        return 8;
+        return NewsListEntity.LEFT_SMALL_IMG;
     }
 
 

@@ -105,15 +105,15 @@ public class TextItemProvider extends LifecycleItemProvider<NewsListEntity> {
         } else {
             for (Object payload : payloads) {
                 // Each payload must be an Integer; anything else fails on this cast.
-                int viewType = (int) payload;
-                if (viewType == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
+                int payloadType = (int) payload;
+                if (payloadType == NewsListAdapter.PAYLOAD_TITLE_COLOR) {
                     TintTextView textView = helper.getView(R.id.tv_text_title);
                     if (item.isRead()){
                         textView.setTextColorById(R.color.d_878787_n_555555);
                     }else {
                         textView.setTextColorById(R.color.d_000000_n_888888);
                     }
-                } else if (viewType == NewsListAdapter.PAYLOAD_SPEAK_STATE) {
+                } else if (payloadType == NewsListAdapter.PAYLOAD_SPEAK_STATE) {
                     if (!TextUtils.isEmpty(item.getContentNoTag()) && GlobalConfig.isOpenTextSpeak()) {
                         // This refresh reads the item's own speaking flag, whereas the full bind
                         // asks TextSpeechManager by id.
@@ -137,6 +137,6 @@ public class TextItemProvider extends LifecycleItemProvider<NewsListEntity> {
      */
     @Override
     public int getItemViewType() {
-        return 0;
+        return NewsListEntity.TEXT;
     }
 }

@@ -1,7 +1,6 @@
 package com.dralenix.android.xinmeng.adapter.item;
 
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +55,7 @@ public class TwoImgItemProvider extends LifecycleItemProvider<NewsListEntity> {
     @Override
     public int getItemViewType() {
         // Must differ from the view type of every other provider registered on the same adapter.
-        return 3;
+        return NewsListEntity.TWO_IMG;
     }
 
     @Override
@@ -110,11 +109,11 @@ public class TwoImgItemProvider extends LifecycleItemProvider<NewsListEntity> {
         int imgCount = newsListEntity.getCoverImages().size();
         // List view style 3 loads without placeholder or corner transforms.
         if (GlobalConfig.getListViewStyle() == 3) {
-            Glide.with(context).load(imgCount > 0 ? newsListEntity.getCoverImages().get(0) : (String) null).into(imageViewLeft);
-            Glide.with(context).load(imgCount > 1 ? newsListEntity.getCoverImages().get(1) : (String) null).into(imageViewRight);
+            Glide.with(context).load(imgCount > 0 ? newsListEntity.getCoverImages().get(0) : null).into(imageViewLeft);
+            Glide.with(context).load(imgCount > 1 ? newsListEntity.getCoverImages().get(1) : null).into(imageViewRight);
         } else {
-            Glide.with(context).load(imgCount > 0 ? newsListEntity.getCoverImages().get(0) : (String) null).apply(mLeftRequestOptions).into(imageViewLeft);
-            Glide.with(context).load(imgCount > 1 ? newsListEntity.getCoverImages().get(1) : (String) null).apply(mRightRequestOptions).into(imageViewRight);
+            Glide.with(context).load(imgCount > 0 ? newsListEntity.getCoverImages().get(0) : null).apply(mLeftRequestOptions).into(imageViewLeft);
+            Glide.with(context).load(imgCount > 1 ? newsListEntity.getCoverImages().get(1) : null).apply(mRightRequestOptions).into(imageViewRight);
         }
 
         //标示
@@ -125,7 +124,7 @@ public class TwoImgItemProvider extends LifecycleItemProvider<NewsListEntity> {
         // getNewsType() must not be null. Only "ad" shows the tab.
         if (newsListEntity.getNewsType().equals("ad")) {  //广告
             tvTab.setVisibility(View.VISIBLE);
-            tvTab.setBackground(DrawableUtils.createShapeDrawable(GradientDrawable.RECTANGLE,
+            tvTab.setBackground(DrawableUtils.createShapeDrawable(0,
                     4, colorPrimary, Color.parseColor("#ffffffff")));
         } else {
             tvTab.setVisibility(View.GONE);
@@ -137,8 +136,7 @@ public class TwoImgItemProvider extends LifecycleItemProvider<NewsListEntity> {
         TextView tvType = helper.getView(R.id.tv_type);
         tvType.setTextColor(colorPrimary);
 
-        String linkCornerName = newsListEntity.getLinkCornerName();
-        String cornerName = ItemUtils.getCornerName(linkCornerName);
+        String cornerName = ItemUtils.getCornerName(newsListEntity.getLinkCornerName());
         // A null corner name from ItemUtils hides the corner tag.
         if (cornerName == null) {
             tvType.setVisibility(View.GONE);

@@ -1,7 +1,6 @@
 package com.dralenix.android.xinmeng.adapter.item;
 
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +18,8 @@ import com.dralenix.android.xinmeng.utils.DrawableUtils;
 import com.dralenix.android.xinmeng.utils.StringUtil;
 import com.dralenix.android.xinmeng.utils.TimeUtils;
 import com.dralenix.android.xinmeng.view.ListVideoPlayer;
+
+import cn.jzvd.Jzvd;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class VideoImgItemProvider extends BaseItemProvider<NewsListEntity>{
 
     @Override
     public int getItemViewType() {
-        return 5;
+        return NewsListEntity.VIDEO;
     }
 
     @Override
@@ -70,7 +71,7 @@ public class VideoImgItemProvider extends BaseItemProvider<NewsListEntity>{
         int videoStyle = GlobalConfig.getAppStyle().getValue().getVideoStyle();
         ListVideoPlayer videoPlayer = helper.getView(R.id.videoplayer);
         // Points the player at the item's video address through the JZMediaIjk engine.
-        videoPlayer.setUp(newsListEntity.getSpaddress(), newsListEntity.getTitle(), 0, JZMediaIjk.class);
+        videoPlayer.setUp(newsListEntity.getSpaddress(), newsListEntity.getTitle(), Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
         // Video style 1 shows the title inside the player and hides tv_title below. Other styles
         // do the reverse, so the title appears once.
         if(videoStyle==1){
@@ -79,7 +80,7 @@ public class VideoImgItemProvider extends BaseItemProvider<NewsListEntity>{
             videoPlayer.titleTextView.setVisibility(View.GONE);
         }
         // getCoverImages() must not be null. Loading null when empty clears a recycled poster.
-        Glide.with(context).load(newsListEntity.getCoverImages().size() > 0 ? newsListEntity.getCoverImages().get(0) : (String) null)
+        Glide.with(context).load(newsListEntity.getCoverImages().size() > 0 ? newsListEntity.getCoverImages().get(0) : null)
                 .into(videoPlayer.posterImageView);
 
 
@@ -106,7 +107,7 @@ public class VideoImgItemProvider extends BaseItemProvider<NewsListEntity>{
         // getNewsType() must not be null.
         if (newsListEntity.getNewsType().equals("ad")) {  //广告
             tvTab.setVisibility(View.VISIBLE);
-            tvTab.setBackground(DrawableUtils.createShapeDrawable(GradientDrawable.RECTANGLE,
+            tvTab.setBackground(DrawableUtils.createShapeDrawable(0,
                     4, colorPrimary, Color.parseColor("#ffffffff")));
         } else {
             tvTab.setVisibility(View.GONE);
@@ -117,14 +118,13 @@ public class VideoImgItemProvider extends BaseItemProvider<NewsListEntity>{
         TextView tvType = helper.getView(R.id.tv_type);
         tvType.setTextColor(colorPrimary);
 
-        String linkCornerName = newsListEntity.getLinkCornerName();
-        String cornerName = ItemUtils.getCornerName(linkCornerName);
+        String cornerName = ItemUtils.getCornerName(newsListEntity.getLinkCornerName());
         // A null corner name hides the corner tag.
         if(cornerName==null){
             tvType.setVisibility(View.GONE);
         }else{
             tvType.setVisibility(View.VISIBLE);
-            tvType.setBackground(DrawableUtils.createShapeDrawable(GradientDrawable.OVAL,
+            tvType.setBackground(DrawableUtils.createShapeDrawable(1,
                     4, colorPrimary, Color.parseColor("#00000000")));
             tvType.setText(cornerName);
         }
