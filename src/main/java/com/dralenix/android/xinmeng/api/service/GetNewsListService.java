@@ -102,115 +102,115 @@ public class GetNewsListService {
                         // there is one.
                         List<NewsListEntity> data = resultEntity.getDocs();
                         for (int i = 0; i < data.size(); i++) {
-                            NewsListEntity collectEntity = data.get(i);
+                            NewsListEntity news = data.get(i);
                             // With null historyData, nothing is filtered. Rows are matched by id.
                             if (historyData != null) {
                                 //如果已读列表有。则不显示
-                                boolean shown = false;
+                                boolean inHistory = false;
                                 for (NewsListEntity historyEntity : historyData) {
-                                    shown = shown || collectEntity.getId().equals(historyEntity.getId());
+                                    inHistory = inHistory || news.getId().equals(historyEntity.getId());
                                 }
-                                if (shown) {
+                                if (inHistory) {
                                     continue;
                                 }
                             }
                             // These rules differ from CollectionService.selectData: here sp and ad
                             // m0 follow the thumbnail setting, and zw and ad m1 become VIDEO when
                             // spaddress is set. coverStyle must not be null for these three types.
-                            if ("zw".equals(collectEntity.getNewsType())) {
-                                switch (collectEntity.getCoverStyle()) {
+                            if ("zw".equals(news.getNewsType())) {
+                                switch (news.getCoverStyle()) {
                                     case "m0":
                                         AppStyleEntity appStyleEntity = GlobalConfig.getAppStyle().getValue();
                                         // Thumbnail 1 puts the small image on the right; any other
                                         // value puts it on the left.
                                         if (appStyleEntity.getThumbnail() == 1) {
-                                            collectEntity.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
+                                            news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                         } else {
-                                            collectEntity.setItemType(NewsListEntity.LEFT_SMALL_IMG);
+                                            news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                         }
                                         break;
                                     case "m1":
                                         //有spaddress则按视频显示
-                                        if (StringUtil.isNull(collectEntity.getSpaddress())) {
-                                            collectEntity.setItemType(NewsListEntity.LARGE_IMG);
+                                        if (StringUtil.isNull(news.getSpaddress())) {
+                                            news.setItemType(NewsListEntity.LARGE_IMG);
                                         } else {
-                                            collectEntity.setItemType(NewsListEntity.VIDEO);
+                                            news.setItemType(NewsListEntity.VIDEO);
                                         }
                                         break;
                                     case "m2":
-                                        collectEntity.setItemType(NewsListEntity.TWO_IMG);
+                                        news.setItemType(NewsListEntity.TWO_IMG);
                                         break;
                                     case "m3":
-                                        collectEntity.setItemType(NewsListEntity.THREE_IMG);
+                                        news.setItemType(NewsListEntity.THREE_IMG);
                                         break;
                                     default:
-                                        collectEntity.setItemType(NewsListEntity.TEXT);
+                                        news.setItemType(NewsListEntity.TEXT);
                                         break;
                                 }
-                            } else if ("sp".equals(collectEntity.getNewsType())) {
-                                switch (collectEntity.getCoverStyle()) {
+                            } else if ("sp".equals(news.getNewsType())) {
+                                switch (news.getCoverStyle()) {
                                     case "m0":
                                         AppStyleEntity appStyleEntity = GlobalConfig.getAppStyle().getValue();
                                         if (appStyleEntity.getThumbnail() == 1) {
-                                            collectEntity.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
+                                            news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                         } else {
-                                            collectEntity.setItemType(NewsListEntity.LEFT_SMALL_IMG);
+                                            news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                         }
                                         break;
                                     case "m1":
                                         //不需要contentNoTag的值
-                                        collectEntity.setContentNoTag("");
-                                        collectEntity.setItemType(NewsListEntity.VIDEO);
+                                        news.setContentNoTag("");
+                                        news.setItemType(NewsListEntity.VIDEO);
                                         break;
                                     default:
-                                        collectEntity.setItemType(NewsListEntity.TEXT);
+                                        news.setItemType(NewsListEntity.TEXT);
                                         break;
                                 }
-                            } else if ("ad".equals(collectEntity.getNewsType())) {
-                                switch (collectEntity.getCoverStyle()) {
+                            } else if ("ad".equals(news.getNewsType())) {
+                                switch (news.getCoverStyle()) {
                                     case "m0":
                                         AppStyleEntity appStyleEntity = GlobalConfig.getAppStyle().getValue();
                                         if (appStyleEntity.getThumbnail() == 1) {
-                                            collectEntity.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
+                                            news.setItemType(NewsListEntity.RIGHT_SMALL_IMG);
                                         } else {
-                                            collectEntity.setItemType(NewsListEntity.LEFT_SMALL_IMG);
+                                            news.setItemType(NewsListEntity.LEFT_SMALL_IMG);
                                         }
                                         break;
                                     case "m1":
-                                        if (StringUtil.isNull(collectEntity.getSpaddress())) {
-                                            collectEntity.setItemType(NewsListEntity.LARGE_IMG);
+                                        if (StringUtil.isNull(news.getSpaddress())) {
+                                            news.setItemType(NewsListEntity.LARGE_IMG);
                                         } else {
-                                            collectEntity.setItemType(NewsListEntity.VIDEO);
+                                            news.setItemType(NewsListEntity.VIDEO);
                                         }
                                         break;
                                     case "m4":
-                                        collectEntity.setItemType(NewsListEntity.AD_PIC);
+                                        news.setItemType(NewsListEntity.AD_PIC);
                                         break;
                                     default:
-                                        collectEntity.setItemType(NewsListEntity.TEXT);
+                                        news.setItemType(NewsListEntity.TEXT);
                                         break;
                                 }
                             }
                             // Elements must be non-null because each one is trimmed. Blank URLs
                             // are dropped, and the rest pass through getHttpStr.
-                            if (collectEntity.getCoverImages() != null) {
-                                Iterator<String> iterator = collectEntity.getCoverImages().iterator();
-                                List<String> collectImages = new ArrayList<>();
+                            if (news.getCoverImages() != null) {
+                                Iterator<String> iterator = news.getCoverImages().iterator();
+                                List<String> coverImages = new ArrayList<>();
                                 while (iterator.hasNext()) {
                                     final String imgUrl = iterator.next();
                                     if (!StringUtil.isNull(imgUrl.trim())) {
-                                        collectImages.add(StringUtil.getHttpStr(imgUrl));
+                                        coverImages.add(StringUtil.getHttpStr(imgUrl));
                                     }
                                 }
-                                collectEntity.setCoverImages(collectImages);
+                                news.setCoverImages(coverImages);
                             }
                             // Converted here, before caching, so the cached JSON already holds the
                             // converted title and source.
-                            collectEntity.setTitle(StringUtil.transferHtml(collectEntity.getTitle()));
-                            collectEntity.setSource(StringUtil.transferHtml(collectEntity.getSource()));
+                            news.setTitle(StringUtil.transferHtml(news.getTitle()));
+                            news.setSource(StringUtil.transferHtml(news.getSource()));
                             //判断是否已经阅读
-                            collectEntity.setRead(ReadHistoryUtils.isRead(collectEntity.getId()));
-                            res.add(collectEntity);
+                            news.setRead(ReadHistoryUtils.isRead(news.getId()));
+                            res.add(news);
                         }
                         return res;
                     }

@@ -33,10 +33,10 @@ public class GetSpeakListService {
 
     /**
      * The type value picks the source: 1 is recommendations for document id, 2 is a column page
-     * for columnId, and 3 is a title search. Any other value starts no request, so mCallback is
+     * for columnId, and 3 is a title search. Any other value starts no request, so callback is
      * never called. Only the argument that matches the chosen type is read.
      */
-    public void getSpeakList(int pageIndex, String id, String columnId, String title, int type, HttpCallback<List<NewsListEntity>> mCallback) {
+    public void getSpeakList(int pageIndex, String id, String columnId, String title, int type, HttpCallback<List<NewsListEntity>> callback) {
         switch (type) {
             case 1:
                 // The request runs on the io scheduler and results are delivered on the main
@@ -145,14 +145,14 @@ public class GetSpeakListService {
                                                 Iterator<String> iterator = news.getCoverImages().iterator();
                                                 List<String> coverImages = new ArrayList<>();
                                                 while (iterator.hasNext()) {
-                                                    String str = iterator.next();
+                                                    String imgUrl = iterator.next();
                                                     // Blank or whitespace-only image entries are
                                                     // dropped, so the list can come out shorter than it
                                                     // came in, or empty. A null entry throws on trim.
-                                                    if (StringUtil.isNull(str.trim())) {
+                                                    if (StringUtil.isNull(imgUrl.trim())) {
                                                         continue;
                                                     }
-                                                    coverImages.add(StringUtil.getHttpStr(str));
+                                                    coverImages.add(StringUtil.getHttpStr(imgUrl));
                                                 }
                                                 news.setCoverImages(coverImages);
                                             }
@@ -177,14 +177,14 @@ public class GetSpeakListService {
                         .subscribe(new Consumer<List<NewsListEntity>>() {
                             @Override
                             public void accept(List<NewsListEntity> newsListEntities) throws Exception {
-                                mCallback.onSuccess(newsListEntities);
+                                callback.onSuccess(newsListEntities);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 // Only the message is passed on, and Throwable.getMessage can
                                 // return null.
-                                mCallback.onError(throwable.getMessage());
+                                callback.onError(throwable.getMessage());
                             }
                         });
                 break;
@@ -311,11 +311,11 @@ public class GetSpeakListService {
                                         Iterator<String> iterator = news.getCoverImages().iterator();
                                         List<String> coverImages = new ArrayList<>();
                                         while (iterator.hasNext()) {
-                                            String str = iterator.next();
-                                            if (StringUtil.isNull(str.trim())) {
+                                            String imgUrl = iterator.next();
+                                            if (StringUtil.isNull(imgUrl.trim())) {
                                                 continue;
                                             }
-                                            coverImages.add(StringUtil.getHttpStr(str));
+                                            coverImages.add(StringUtil.getHttpStr(imgUrl));
                                         }
                                         news.setCoverImages(coverImages);
                                     }
@@ -332,7 +332,7 @@ public class GetSpeakListService {
                         .subscribe(new Consumer<List<NewsListEntity>>() {
                             @Override
                             public void accept(List<NewsListEntity> newsListEntities) throws Exception {
-                                mCallback.onSuccess(newsListEntities);
+                                callback.onSuccess(newsListEntities);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -341,7 +341,7 @@ public class GetSpeakListService {
                                 // report the same message.
                                 Log.w("测试"
                                         , "列表接口---------: " + throwable.getMessage());
-                                mCallback.onError(throwable.getMessage());
+                                callback.onError(throwable.getMessage());
                             }
                         });
                 break;
@@ -431,11 +431,11 @@ public class GetSpeakListService {
                                         Iterator<String> iterator = news.getCoverImages().iterator();
                                         List<String> coverImages = new ArrayList<>();
                                         while (iterator.hasNext()) {
-                                            String str = iterator.next();
-                                            if (StringUtil.isNull(str.trim())) {
+                                            String imgUrl = iterator.next();
+                                            if (StringUtil.isNull(imgUrl.trim())) {
                                                 continue;
                                             }
-                                            coverImages.add(StringUtil.getHttpStr(str));
+                                            coverImages.add(StringUtil.getHttpStr(imgUrl));
                                         }
                                         news.setCoverImages(coverImages);
                                     }
@@ -453,12 +453,12 @@ public class GetSpeakListService {
                         .subscribe(new Consumer<List<NewsListEntity>>() {
                             @Override
                             public void accept(List<NewsListEntity> newsListEntities) throws Exception {
-                                mCallback.onSuccess(newsListEntities);
+                                callback.onSuccess(newsListEntities);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                mCallback.onError(throwable.getMessage());
+                                callback.onError(throwable.getMessage());
                             }
                         });
                 break;
