@@ -26,22 +26,20 @@ class SpeakControlAdapter(private val activity: Activity) : RecyclingPagerAdapte
             .error(R.mipmap.default_pic_speak_control)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
     override fun getView(position: Int, convertView: View?, container: ViewGroup): View {
-        var vh: ViewHolder
-        var view: View
+        val vh: ViewHolder
+        val view: View
         // A fresh view carries its holder in the tag so that a reused convertView can skip
         // inflating.
         if (convertView == null) {
             view = layoutInflater.inflate(R.layout.view_speak_control, container, false)
             vh = ViewHolder(view)
-            vh.convertView.findViewById<ImageView>(com.dralenix.android.xinmeng.R.id.ivPoster).layoutParams
-
             view.tag = vh
         } else {
             view = convertView
             vh = convertView.tag as ViewHolder
         }
         // Throws if position is outside dataList, so getCount must match the list paged over.
-        var item: SpeakContentEntity = dataList[position]
+        val item: SpeakContentEntity = dataList[position]
 
         // Glide is bound to the activity's lifecycle, and a missing or failed picture shows the
         // same default image.

@@ -24,7 +24,7 @@ class SpeakPlaySettingDialog(context: Context) : BottomSheetDialog(context) {
         findViewById<Button>(com.dralenix.android.xinmeng.R.id.btnClose)!!.setOnClickListener { dismiss() }
 
         // Any checked id other than rbMale selects the female voice.
-        findViewById<RadioGroup>(com.dralenix.android.xinmeng.R.id.radioGroup)!!.setOnCheckedChangeListener { group, checkedId ->
+        findViewById<RadioGroup>(com.dralenix.android.xinmeng.R.id.radioGroup)!!.setOnCheckedChangeListener { _, checkedId ->
             TextSpeechManager.getInstance().setVoiceName(checkedId == R.id.rbMale)
         }
 
@@ -35,14 +35,14 @@ class SpeakPlaySettingDialog(context: Context) : BottomSheetDialog(context) {
             }
         })
 
-        findViewById<Switch>(com.dralenix.android.xinmeng.R.id.switchBack)!!.setOnCheckedChangeListener { buttonView, isChecked -> TextSpeechManager.getInstance().setBackSound(isChecked) }
+        findViewById<Switch>(com.dralenix.android.xinmeng.R.id.switchBack)!!.setOnCheckedChangeListener { _, isChecked -> TextSpeechManager.getInstance().setBackSound(isChecked) }
     }
 
     override fun onStart() {
         super.onStart()
         // design_bottom_sheet is the Material sheet container, and without it this throws.
         val parent = findViewById<View>(R.id.design_bottom_sheet)!!
-        var behavior = BottomSheetBehavior.from<View>(parent)
+        val behavior = BottomSheetBehavior.from<View>(parent)
         // Opens fully instead of at the collapsed peek height.
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }

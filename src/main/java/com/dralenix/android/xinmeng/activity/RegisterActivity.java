@@ -27,7 +27,6 @@ import androidx.annotation.NonNull;
 
 import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.api.HttpCallback;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.RegisterEntivity;
 import com.dralenix.android.xinmeng.api.entity.RegisterVerifyCodeEntivity;
 import com.dralenix.android.xinmeng.api.service.DownloadService;
@@ -53,7 +52,7 @@ public class RegisterActivity extends BaseActivityNew {
     private CheckBox cbAgreement;
     private TextView localcode;
 
-    private Button tvRegisterButton; //注册
+    private Button btnRegister; //注册
     private TextView agreement;//协议
     private String phone;
     private String verifyCod;//填写的验证码
@@ -89,16 +88,16 @@ public class RegisterActivity extends BaseActivityNew {
     @Override
     protected void initView() {
         localcode = findViewById(R.id.sp_login_localcode);
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        titleBar.setCenterTextColor(Color.parseColor(((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getSkin()));
-        verifyCode = (EditText) findViewById(R.id.et_verification);
-        tvGetVerifyCode = (TextView) findViewById(R.id.tv_get_verify_code);
-        etUsername = (EditText) findViewById(R.id.et_username);
-        etPasswordFirst =(EditText) findViewById(R.id.et_password_first);
-        etPasswordSecond = (EditText) findViewById(R.id.et_password_second);
-        cbAgreement = (CheckBox) findViewById(R.id.cb_agreement);
-        tvRegisterButton = (Button) findViewById(R.id.btn_reg);
-        agreement = (TextView) findViewById(R.id.tv_agreement);
+        titleBar = findViewById(R.id.title_bar);
+        titleBar.setCenterTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
+        verifyCode = findViewById(R.id.et_verification);
+        tvGetVerifyCode = findViewById(R.id.tv_get_verify_code);
+        etUsername = findViewById(R.id.et_username);
+        etPasswordFirst = findViewById(R.id.et_password_first);
+        etPasswordSecond = findViewById(R.id.et_password_second);
+        cbAgreement = findViewById(R.id.cb_agreement);
+        btnRegister = findViewById(R.id.btn_reg);
+        agreement = findViewById(R.id.tv_agreement);
 
         setLoginDealStyle();
 
@@ -106,14 +105,13 @@ public class RegisterActivity extends BaseActivityNew {
 
     @Override
     protected void initListener() {
-        tvRegisterButton.setOnClickListener(new View.OnClickListener(){
+        btnRegister.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 password1 = etPasswordFirst.getText().toString();
                 password2 = etPasswordSecond.getText().toString();
                 String verifyCodeText = verifyCode.getText().toString();
                 String phoneText = etUsername.getText().toString();
-                cbAgreement.isChecked();
 
                 if(!(password1.equals("")||password2.equals("")||verifyCodeText.equals("")||phoneText.equals(""))){
                     if (phoneText.length()<4){
@@ -180,11 +178,11 @@ public class RegisterActivity extends BaseActivityNew {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked == true){
-                    tvRegisterButton.setClickable(true);
-                    tvRegisterButton.setEnabled(true);
+                    btnRegister.setClickable(true);
+                    btnRegister.setEnabled(true);
                 }else {
-                    tvRegisterButton.setClickable(false);
-                    tvRegisterButton.setEnabled(false);
+                    btnRegister.setClickable(false);
+                    btnRegister.setEnabled(false);
                 }
             }
         });
@@ -200,8 +198,8 @@ public class RegisterActivity extends BaseActivityNew {
     }
 
     private void showImageCodeAlert(){
-        DownloadService mDownloadService = new DownloadService();
-        mDownloadService.downloadBitmap("https://www.app-host.example//getKaptcha/app/"+uuidStr,
+        DownloadService downloadService = new DownloadService();
+        downloadService.downloadBitmap("https://www.app-host.example//getKaptcha/app/"+uuidStr,
                 new HttpCallback<Bitmap>(){
                     @Override
                     public void onSuccess(Bitmap data) {
@@ -250,15 +248,15 @@ public class RegisterActivity extends BaseActivityNew {
         postCode = localcode.getText().toString().replace("+","").trim();
         phone = etUsername.getText().toString().trim();
         // 密钥由 uuid 前后加盐后连续 5 次 MD5（大写）得到
-        String orightUuid = "YOUR_SECRET_SALT";
-        orightUuid = orightUuid + uuidStr + orightUuid;
+        String secret = "YOUR_SECRET_SALT";
+        secret = secret + uuidStr + secret;
         for (int i = 0; i < 5; i++) {
-            orightUuid = Utils.md5(orightUuid).toUpperCase();
+            secret = Utils.md5(secret).toUpperCase();
         }
         verifyCodeEntivity.setPostCode(postCode);
         verifyCodeEntivity.setPhone(phone);
         verifyCodeEntivity.setUuid(uuidStr);
-        verifyCodeEntivity.setSecret(orightUuid);
+        verifyCodeEntivity.setSecret(secret);
         verifyCodeEntivity.setKaptcha(imagecode);
         System.out.println("postCode"+postCode+"phone"+phone+"verifyCodeEntivity"+verifyCodeEntivity);
         mUserService.getRegisterVeriCode(verifyCodeEntivity, new HttpCallback<RegisterVerifyCodeEntivity>() {
@@ -275,13 +273,13 @@ public class RegisterActivity extends BaseActivityNew {
                 System.out.println("errMsg"+errMsg);
                 if(errMsg.startsWith("200111") || errMsg.startsWith("200114")){
                     if(dialogAlert.getView() != null){
-                        TextView promptResult = (TextView) dialogAlert.getView().findViewById(R.id.register_prompt_result);
+                        TextView promptResult = dialogAlert.getView().findViewById(R.id.register_prompt_result);
                         promptResult.setText(errMsg.substring("200111".length()));
                     }
                 }else{
                     showShortToast(errMsg);
                     if(dialogAlert.getView() != null){
-                        TextView promptResult = (TextView) dialogAlert.getView().findViewById(R.id.register_prompt_result);
+                        TextView promptResult = dialogAlert.getView().findViewById(R.id.register_prompt_result);
                         promptResult.setText("");
                     }
                 }
@@ -320,11 +318,11 @@ public class RegisterActivity extends BaseActivityNew {
                 startActivity(intent);
             }
         };
-        builder.setSpan(blueSpan,7,11,33);
-        builder.setSpan(blueSpan2,12,16,33);
+        builder.setSpan(blueSpan,7,11,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(blueSpan2,12,16,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_0099ff));
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.color_0099ff));
-        builder.setSpan(colorSpan,7,11,33);
+        builder.setSpan(colorSpan,7,11,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(colorSpan2,12,16,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreement.setMovementMethod(LinkMovementMethod.getInstance());
         agreement.setText(builder);
@@ -337,9 +335,9 @@ public class RegisterActivity extends BaseActivityNew {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             tvGetVerifyCode.setClickable(false);
-            tvGetVerifyCode.setText(l / 1000 + "秒");
+            tvGetVerifyCode.setText(millisUntilFinished / 1000 + "秒");
         }
 
         @Override

@@ -33,11 +33,11 @@ import com.dralenix.android.xinmeng.R;
 import com.dralenix.android.xinmeng.adapter.HotSearchAdapter;
 import com.dralenix.android.xinmeng.adapter.NewsListAdapter;
 import com.dralenix.android.xinmeng.api.HttpCallback;
-import com.dralenix.android.xinmeng.api.entity.AppStyleEntity;
 import com.dralenix.android.xinmeng.api.entity.NewsListEntity;
 import com.dralenix.android.xinmeng.api.service.SearchNewsService;
 import com.dralenix.android.xinmeng.app.GlobalConfig;
 import com.dralenix.android.xinmeng.base.BaseActivityNew;
+import com.dralenix.android.xinmeng.constant.Constants;
 import com.dralenix.android.xinmeng.utils.DisplayUtils;
 import com.dralenix.android.xinmeng.utils.SPUtils;
 import com.dralenix.android.xinmeng.utils.StringUtil;
@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivityNew {
     @Override
     protected void initView() {
         mViewBg = findViewById(R.id.view_bg);
-        mSearchView = (SearchView) findViewById(R.id.search_view);
+        mSearchView = findViewById(R.id.search_view);
         // Start expanded so the text field is shown without tapping the icon.
         mSearchView.setIconified(false);
         mSearchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -108,17 +108,15 @@ public class SearchActivity extends BaseActivityNew {
         mTvCancel = findViewById(R.id.tv_cancel);
         // The cancel text takes the app skin colour. getSkin() must be a colour string that
         // Color.parseColor accepts.
-        mTvCancel.setTextColor(Color.parseColor(((AppStyleEntity) GlobalConfig.getAppStyle().getValue()).getSkin()));
+        mTvCancel.setTextColor(Color.parseColor(GlobalConfig.getAppStyle().getValue().getSkin()));
 
-        flexBoxHistory = (FlexboxLayout) findViewById(R.id.flexbox);
-        iconDelHistory = (ImageView) findViewById(R.id.icon_del);
-        defaultLayout = (LinearLayout) findViewById(R.id.ll_default);
-        historyView = (ConstraintLayout) findViewById(R.id.history_view);
-        hotSearchView = (ConstraintLayout) findViewById(R.id.hot_search_view);
+        flexBoxHistory = findViewById(R.id.flexbox);
+        iconDelHistory = findViewById(R.id.icon_del);
+        defaultLayout = findViewById(R.id.ll_default);
+        historyView = findViewById(R.id.history_view);
+        hotSearchView = findViewById(R.id.hot_search_view);
 
-        rvHotSearchWord = (RecyclerView) findViewById(R.id.rv_item);
-
-        mRefreshLayout = findViewById(R.id.refreshLayout);
+        rvHotSearchWord = findViewById(R.id.rv_item);
 
         mRecyclerViewNews = findViewById(R.id.recyclerView_news);
 
@@ -175,7 +173,7 @@ public class SearchActivity extends BaseActivityNew {
     protected void initListener() {
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 // The trimmed query is kept in mSearchWord. Refresh, load-more, retry and speech
                 // all reuse it.
                 mSearchWord = mSearchView.getQuery().toString().trim();
@@ -185,7 +183,7 @@ public class SearchActivity extends BaseActivityNew {
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -391,29 +389,29 @@ public class SearchActivity extends BaseActivityNew {
     /**
      * 存储搜索历史
      *
-     * @param key
+     * @param word
      */
-    private void storeSearchHistory(String key) {
+    private void storeSearchHistory(String word) {
 
-        if (TextUtils.isEmpty(key)) return;
+        if (TextUtils.isEmpty(word)) return;
 
         if (searchHistoryList == null) {
             searchHistoryList = new ArrayList<>();
-            searchHistoryList.add(key);
+            searchHistoryList.add(word);
         } else {
-            // remove(Object) is the overload chosen because key is a String, so a repeated word
+            // remove(Object) is the overload chosen because word is a String, so a repeated word
             // moves to the front instead of appearing twice.
-            if (searchHistoryList.contains(key)) {
-                searchHistoryList.remove(key);
+            if (searchHistoryList.contains(word)) {
+                searchHistoryList.remove(word);
             }
-            searchHistoryList.add(0, key);
+            searchHistoryList.add(0, word);
             // Cap history at 7 entries. Adding the 8th drops the oldest, at index 7.
             if (searchHistoryList.size() > 7) {
                 searchHistoryList.remove(7);
             }
             // Stored as a JSON string array under "search_history". initHistoryData reads it back
             // from here, not from the in-memory list.
-            SPUtils.getInstance().put("search_history", new Gson().toJson(searchHistoryList));
+            SPUtils.getInstance().put(Constants.SEARCH_HISTORY, new Gson().toJson(searchHistoryList));
         }
         // Rebuild the chips so the newest word shows first.
         initHistoryData();
@@ -428,14 +426,14 @@ public class SearchActivity extends BaseActivityNew {
         flexBoxHistory.removeAllViews();
         historyView.setVisibility(View.GONE);
         searchHistoryList.clear();
-        SPUtils.getInstance().remove("search_history");
+        SPUtils.getInstance().remove(Constants.SEARCH_HISTORY);
     }
 
     /**
      * 初始化历史记录数据
      */
     private void initHistoryData() {
-        final String searchHistoryStr = SPUtils.getInstance().getString("search_history");
+        final String searchHistoryStr = SPUtils.getInstance().getString(Constants.SEARCH_HISTORY);
         if (StringUtil.isEmpty(searchHistoryStr)) {
             flexBoxHistory.removeAllViews();
             historyView.setVisibility(View.GONE);
@@ -452,7 +450,7 @@ public class SearchActivity extends BaseActivityNew {
                 // characters plus "...". The click still submits the full word.
                 txtName.setText(searchHistoryList.get(i).length() > 8 ? (searchHistoryList.get(i).substring(0, 8) + "...") : searchHistoryList.get(i));
                 int position = i;
-                view.setOnClickListener(view1 -> {
+                view.setOnClickListener(v -> {
                     // submit=true fires onQueryTextSubmit, which runs the search and moves the
                     // word to the front of history.
                     mSearchView.setQuery(searchHistoryList.get(position), true);
@@ -476,8 +474,7 @@ public class SearchActivity extends BaseActivityNew {
                 // hidden.
                 rvHotSearchWord.setLayoutManager(new GridLayoutManager(SearchActivity.this, 2));
                 hotSearchAdapter.setOnItemClickListener((adapter, view, position) -> {
-                    String searchWord = !TextUtils.isEmpty(data.get(position)) ? data.get(position) : data.get(position);
-                    mSearchView.setQuery(searchWord, true);
+                    mSearchView.setQuery(data.get(position), true);
                 });
                 hotSearchView.setVisibility(View.VISIBLE);
             }

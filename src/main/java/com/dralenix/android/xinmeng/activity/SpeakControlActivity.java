@@ -132,11 +132,11 @@ public class SpeakControlActivity extends BaseActivityNew {
                 final String title = value.getTitle();
                 String coverPath = value.getPicture();
                 String shareWord = "来自" + getString(R.string.app_name) + "客户端";
-                String referClickTrack = "https://app.sample.example";
+                String shareBaseUrl = "https://app.sample.example";
                 String subChannelId = "643cb8e50569f11b42327d51";
                 // The link has the shape "<base>/site/doc/<channel>/<id>", with the id taken from
                 // the current content.
-                String shareUrl = String.format("%s/site/doc/%s/%s", referClickTrack, subChannelId, value.getId());
+                String shareUrl = String.format("%s/site/doc/%s/%s", shareBaseUrl, subChannelId, value.getId());
                 int type = 1;
                 // Any earlier share dialog is dismissed first so at most one is shown and
                 // referenced.
@@ -240,15 +240,15 @@ public class SpeakControlActivity extends BaseActivityNew {
         });
         TextSpeechManager.getInstance().getNextState().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                mIbNext.setEnabled(aBoolean);
-                mIbNext.setImageResource(aBoolean ? R.mipmap.speak_next : R.mipmap.speak_next_null);
+            public void onChanged(Boolean hasNext) {
+                mIbNext.setEnabled(hasNext);
+                mIbNext.setImageResource(hasNext ? R.mipmap.speak_next : R.mipmap.speak_next_null);
             }
         });
         TextSpeechManager.getInstance().getCurrentProgress().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                mSeekBar.setProgress(integer);
+            public void onChanged(Integer progress) {
+                mSeekBar.setProgress(progress);
             }
         });
     }
