@@ -64,7 +64,7 @@ public class AppConfigHelper {
             @Override
             public void subscribe(ObservableEmitter<AppStyleEntity> emitter) throws Exception {
                 //先拷贝本地数据库
-                String dbpath = Utils.getApp().getApplicationInfo().dataDir + "/databases/" + File.separator + "xinmeng" + ".db";
+                String dbpath = Utils.getApp().getApplicationInfo().dataDir + "/databases/" + File.separator + GreenDaoManager.DB_NAME;
                 boolean isFileExist = FileUtils.isFileExists(dbpath);
                 // Defaults to 0 when never stored, so on a fresh install any nonzero PUB_VERSION
                 // counts as changed.

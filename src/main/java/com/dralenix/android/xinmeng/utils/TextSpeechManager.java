@@ -77,7 +77,7 @@ public class TextSpeechManager implements LifecycleOwner {
         }
 
         //缓冲进度
-        public void onBufferProgress(int arg0, int arg1, int arg2, String arg3) {
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
             System.out.println("onBufferProgress");
         }
 
@@ -126,7 +126,7 @@ public class TextSpeechManager implements LifecycleOwner {
         }
 
         //会话事件回调
-        public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
             System.out.println("onEvent");
         }
     };
@@ -162,8 +162,8 @@ public class TextSpeechManager implements LifecycleOwner {
         // 初始化合成对象
         mTts = SpeechSynthesizer.createSynthesizer(APPLICATION.getInstance(), new InitListener() {
             @Override
-            public void onInit(int i) {
-                System.out.println(i);
+            public void onInit(int code) {
+                System.out.println(code);
             }
         });
         // 用上次保存的发音人、语速和背景音

@@ -11,7 +11,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
     companion object {
         private const val MARQUEE_DELAY = 1200 //首次延迟运行
     }
-    private val slr: Scroller = Scroller(getContext(), LinearInterpolator())
+    private val marqueeScroller: Scroller = Scroller(getContext(), LinearInterpolator())
     private var realText: CharSequence = ""
     private val myHandler: Handler = Handler()
     /**
@@ -21,7 +21,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
      */
     fun setTextMarquee(charSequence: CharSequence) {
         // Stop the running loop so old callbacks cannot append to the new text.
-        slr.forceFinished(true)
+        marqueeScroller.forceFinished(true)
         myHandler.removeCallbacksAndMessages(null)
         scrollTo(0, 0)
         realText = ""
@@ -58,7 +58,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
      * @param duration 持续时间ms
      */
     private fun startCircleMarquee(dx: Int, duration: Int) {
-        slr.startScroll(0, 0, dx, 0, duration)
+        marqueeScroller.startScroll(0, 0, dx, 0, duration)
         invalidate()
         //每次滚动结束后间隔1.2s
         myHandler.postDelayed(Runnable { startCircleMarquee(dx, duration) }, duration + 1200.toLong())
@@ -67,7 +67,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attributeSet: 
         setSingleLine()
         ellipsize = null
         // The view's own scrolling reads offsets from this scroller.
-        setScroller(slr)
+        setScroller(marqueeScroller)
         // On myHandler, so that an early setTextMarquee cancels this first refresh.
         myHandler.postDelayed(Runnable { refreshScrollText() }, MARQUEE_DELAY.toLong())
     }

@@ -267,10 +267,9 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
     }
 
     public void linkJSInterface() {
-        ShowFinishWebview.ActionSelectInterface mJSInterface = new ShowFinishWebview.ActionSelectInterface(this);
         // Pages reach the methods below as window.imagelistner.*. Only methods marked
         // @JavascriptInterface are callable.
-        addJavascriptInterface(mJSInterface, "imagelistner");
+        addJavascriptInterface(new ActionSelectInterface(this), "imagelistner");
     }
 
     public void setJsCallback(JsCallback jsCallback) {
@@ -291,10 +290,10 @@ public class ShowFinishWebview extends WebView implements View.OnTouchListener {
      * implementations must switch threads before touching views.
      */
     private class ActionSelectInterface {
-        ShowFinishWebview mContext;
+        ShowFinishWebview mWebView;
 
-        ActionSelectInterface(ShowFinishWebview context) {
-            this.mContext = context;
+        ActionSelectInterface(ShowFinishWebview webView) {
+            this.mWebView = webView;
         }
 
         @JavascriptInterface

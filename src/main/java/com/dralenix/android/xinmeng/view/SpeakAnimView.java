@@ -28,7 +28,7 @@ public class SpeakAnimView extends LinearLayout implements Runnable {
 
     private ViewWrapper[] mViewWrapper;// 绘制时所需要的viewWrapper对象
 
-    private boolean startAnimtor = false;
+    private boolean isAnimating = false;
 
     public SpeakAnimView(Context context) {
         this(context, null);
@@ -69,8 +69,6 @@ public class SpeakAnimView extends LinearLayout implements Runnable {
         }
         mViewWrapper = new ViewWrapper[barchartCount];
 
-        Random random = new Random();
-
         for (int i = 0; i < barchartCount; i++) {
             ImageView view = new ImageView(getContext());
             if (myShape != 0) {
@@ -86,8 +84,7 @@ public class SpeakAnimView extends LinearLayout implements Runnable {
             view.setLayoutParams(lp);
             addView(view);
 
-            ViewWrapper viewWrapper = new ViewWrapper(view);
-            mViewWrapper[i] = viewWrapper;
+            mViewWrapper[i] = new ViewWrapper(view);
         }
 
     }
@@ -99,7 +96,7 @@ public class SpeakAnimView extends LinearLayout implements Runnable {
         if (mViewWrapper == null || mViewWrapper.length <= 0) {
             return;
         }
-        startAnimtor = true;
+        isAnimating = true;
         Random random = new Random();
         for (int i = 0; i < mViewWrapper.length; i++) {
             // nextInt(30) + 10 gives 10 to 39 px. barchartHeight must be above 0 or nextInt
@@ -112,7 +109,7 @@ public class SpeakAnimView extends LinearLayout implements Runnable {
     }
 
     public void stop() {
-        startAnimtor = false;
+        isAnimating = false;
         // Bars shrink to 1 px, and the pending run() sees the cleared flag and does not restart.
         for (int i = 0; i < mViewWrapper.length; i++) {
             startAnimator(mViewWrapper[i], 1);
@@ -122,14 +119,14 @@ public class SpeakAnimView extends LinearLayout implements Runnable {
     /**
      * 设置动画效果，根据需要自定义
      *
-     * @param mViewWrapper
+     * @param viewWrapper
      * @param randomHeight
      */
-    private void startAnimator(ViewWrapper mViewWrapper, int randomHeight) {
-        mViewWrapper.mTarget.clearAnimation();
+    private void startAnimator(ViewWrapper viewWrapper, int randomHeight) {
+        viewWrapper.mTarget.clearAnimation();
         // With a single value, ObjectAnimator reads the start height from ViewWrapper.getHeight
         // and drives setHeight on each frame.
-        ObjectAnimator.ofInt(mViewWrapper, "height", randomHeight).setDuration(barchartDuration).start();
+        ObjectAnimator.ofInt(viewWrapper, "height", randomHeight).setDuration(barchartDuration).start();
     }
 
     /**
@@ -164,7 +161,7 @@ public class SpeakAnimView extends LinearLayout implements Runnable {
 
     @Override
     public void run() {
-        if (startAnimtor) {
+        if (isAnimating) {
             start();
         }
     }

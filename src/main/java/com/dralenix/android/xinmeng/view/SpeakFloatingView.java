@@ -103,16 +103,16 @@ public class SpeakFloatingView extends FrameLayout implements LifecycleOwner, Vi
         });
         TextSpeechManager.getInstance().getCurrentProgress().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                mProgressBar.setPercent(integer);
+            public void onChanged(Integer progress) {
+                mProgressBar.setPercent(progress);
             }
         });
         TextSpeechManager.getInstance().getNextState().observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean hasNext) {
                 // The next-state value must not be null, since it is unboxed here.
-                mIvNext.setEnabled(aBoolean);
-                mIvNext.setImageResource(aBoolean ? R.mipmap.next : R.mipmap.next_grey);
+                mIvNext.setEnabled(hasNext);
+                mIvNext.setImageResource(hasNext ? R.mipmap.next : R.mipmap.next_grey);
             }
         });
 
@@ -205,10 +205,10 @@ public class SpeakFloatingView extends FrameLayout implements LifecycleOwner, Vi
                 // mEntity is set only by the speak-data observer; before content arrives nothing
                 // opens.
                 if (mEntity == null) break;
-                Intent intent1 = new Intent(getContext(), NewsDetailActivity.class);
-                intent1.putExtra("newsId", mEntity.getId());
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent1);
+                Intent detailIntent = new Intent(getContext(), NewsDetailActivity.class);
+                detailIntent.putExtra("newsId", mEntity.getId());
+                detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getContext().startActivity(detailIntent);
                 break;
             case R.id.iv_play:
                 // Calling equals on the constant tolerates a null state. Every state other than
