@@ -259,8 +259,8 @@ public class NewsListFragment extends BaseFragmentNew {
     private void refreshData(RefreshLayout refreshLayout) {
         // Refresh always asks for page 1 without the current items. Afterwards pageIndex is set to
         // 2 (1 when the page came back empty), so the next load-more continues from the second
-        // page whatever was loaded before. The
-        // label header is not rebuilt here, so the existing one stays.
+        // page whatever was loaded before. The label header is not rebuilt here, so the existing
+        // one stays.
         getNewsListService.getNewsList(1, mColumnEntity.getId(), null, new HttpCallback<List<NewsListEntity>>() {
             public void onSuccess(List<NewsListEntity> data) {
                 // The header count must be passed before the new data is set, so the decoration

@@ -30,8 +30,10 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 获取列表数据
@@ -101,18 +103,18 @@ public class GetNewsListService {
                         // getDocs must not be null. An empty list yields only the carousel row, if
                         // there is one.
                         List<NewsListEntity> data = resultEntity.getDocs();
+                        // With null historyData, nothing is filtered. Rows are matched by id.
+                        Set<String> historyIds = new HashSet<>();
+                        if (historyData != null) {
+                            for (NewsListEntity historyEntity : historyData) {
+                                historyIds.add(historyEntity.getId());
+                            }
+                        }
                         for (int i = 0; i < data.size(); i++) {
                             NewsListEntity news = data.get(i);
-                            // With null historyData, nothing is filtered. Rows are matched by id.
-                            if (historyData != null) {
-                                //如果已读列表有。则不显示
-                                boolean inHistory = false;
-                                for (NewsListEntity historyEntity : historyData) {
-                                    inHistory = inHistory || news.getId().equals(historyEntity.getId());
-                                }
-                                if (inHistory) {
-                                    continue;
-                                }
+                            //如果已读列表有。则不显示
+                            if (historyIds.contains(news.getId())) {
+                                continue;
                             }
                             // These rules differ from CollectionService.selectData: here sp and ad
                             // m0 follow the thumbnail setting, and zw and ad m1 become VIDEO when
